@@ -1,0 +1,10 @@
+package com.lanbelor.gwt.license;
+
+public interface LicenseAccess {
+
+	/**
+	 * Answers whether the named license grants access.
+	 */
+	public boolean getLicenseForAccess(String licenseName);
+
+}

@@ -1,0 +1,9 @@
+package com.lanbelor.gwt.startup;
+
+public enum ModuleStartupHandlerId
+{
+	/**
+	 * Known startup handler identifiers, one constant per handler.
+	 */
+	ModuleStartupHandlerQueryConsent
+}

@@ -1,0 +1,28 @@
+package com.lanbelor.gwt.module.hpdorganizationsearch.client.modulefactory;
+
+import com.lanbelor.gwt.module.Module;
+import com.lanbelor.gwt.module.hpdorganizationsearch.client.McsdOrganizationSearchModule;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+public class ModuleFactoryMcsdOrganizationSearchImpl implements ModuleFactoryHpdOrganizationSearch
+{
+
+	public ModuleFactoryMcsdOrganizationSearchImpl()
+	{
+
+	}
+
+	@Override
+	public Collection<Module<?>> getModules()
+	{
+		// Each call returns a new single-entry list with a new organization search module, so no
+		// instance is shared.
+		ArrayList<Module<?>> moduleArray = new ArrayList<Module<?>>();
+		moduleArray.add(new McsdOrganizationSearchModule());
+		
+		return moduleArray;
+	}
+
+}

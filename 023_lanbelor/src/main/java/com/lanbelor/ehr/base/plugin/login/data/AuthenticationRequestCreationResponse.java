@@ -1,0 +1,71 @@
+package com.lanbelor.ehr.base.plugin.login.data;
+
+import com.lanbelor.ehr.shared.transfer.base.EhrResponseBase;
+
+/**
+ * Response that carries the created authentication request, base64 encoded.
+ */
+public class AuthenticationRequestCreationResponse extends EhrResponseBase {
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Constants
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	
+	private static final long serialVersionUID = 1901475493770968599L;
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Data objects
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	private String base64EncodedAuthenticationRequest = null;	// mandatory, base64 encoded AuthenticationRequest
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Constructors
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	public AuthenticationRequestCreationResponse() {
+	}
+
+	/**
+	 * The value is stored as given, and null is accepted.
+	 */
+	public AuthenticationRequestCreationResponse(String base64EncodedAuthenticationRequest) {
+		setBase64EncodedAuthenticationRequest(base64EncodedAuthenticationRequest);
+	}
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Public attribute getter and setter methods
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	public String getBase64EncodedAuthenticationRequest() {
+		return base64EncodedAuthenticationRequest;
+	}
+
+	public void setBase64EncodedAuthenticationRequest(String base64EncodedAuthenticationRequest) {
+		this.base64EncodedAuthenticationRequest = base64EncodedAuthenticationRequest;
+	}
+	
+	
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Public toString method
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public String toString() {
+		// This returns the encoded request itself, which can be long. It returns null when nothing
+		// is set.
+		return base64EncodedAuthenticationRequest;
+	}
+
+	
+}

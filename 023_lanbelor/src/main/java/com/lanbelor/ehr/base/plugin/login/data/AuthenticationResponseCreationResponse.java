@@ -1,0 +1,71 @@
+package com.lanbelor.ehr.base.plugin.login.data;
+
+import com.lanbelor.ehr.shared.transfer.base.EhrResponseBase;
+
+/**
+ * Response that carries the created authentication response, base64 encoded.
+ */
+public class AuthenticationResponseCreationResponse  extends EhrResponseBase {
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Constants
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	
+	private static final long serialVersionUID = 1901475493770968599L;
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Data objects
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	private String base64EncodedAuthenticationResponse = null;	// mandatory, base64 encoded AuthenticationResponse
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Constructors
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	public AuthenticationResponseCreationResponse() {
+	}
+
+	/**
+	 * The value is stored as given, and null is accepted.
+	 */
+	public AuthenticationResponseCreationResponse(String base64EncodedAuthenticationResponse) {
+		setBase64EncodedAuthenticationResponse(base64EncodedAuthenticationResponse);
+	}
+
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Public attribute getter and setter methods
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	public String getBase64EncodedAuthenticationResponse() {
+		return base64EncodedAuthenticationResponse;
+	}
+
+	public void setBase64EncodedAuthenticationResponse(String base64EncodedAuthenticationResponse) {
+		this.base64EncodedAuthenticationResponse = base64EncodedAuthenticationResponse;
+	}
+	
+	
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+	//
+	// Public toString method
+	//
+	// ///////////////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public String toString() {
+		// This returns the encoded response itself, which can be long. It returns null when
+		// nothing is set.
+		return base64EncodedAuthenticationResponse;
+	}
+
+	
+}
