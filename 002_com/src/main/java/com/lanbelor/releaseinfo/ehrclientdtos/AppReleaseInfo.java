@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.ehrclientdtos;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;

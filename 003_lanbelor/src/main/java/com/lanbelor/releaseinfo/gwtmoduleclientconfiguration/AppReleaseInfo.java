@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.gwtmoduleclientconfiguration;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;

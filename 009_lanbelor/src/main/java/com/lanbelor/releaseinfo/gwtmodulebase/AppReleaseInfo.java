@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.gwtmodulebase;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;

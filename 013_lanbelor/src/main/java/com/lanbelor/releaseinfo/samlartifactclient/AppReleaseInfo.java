@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.samlartifactclient;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 /**
  * This class keeps information about application release.
  */

@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.hl7v3client;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;

@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.gwtlogin;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 /**

@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.stsclient;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 /**
  * Build metadata for the STSClient release. All values are static, so every instance reports the
  * same data through the ReleaseInfo getters.

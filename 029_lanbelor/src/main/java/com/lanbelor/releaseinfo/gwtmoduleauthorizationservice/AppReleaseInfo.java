@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.gwtmoduleauthorizationservice;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;

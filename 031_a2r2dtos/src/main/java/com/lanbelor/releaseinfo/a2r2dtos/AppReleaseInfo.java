@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.a2r2dtos;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 /**

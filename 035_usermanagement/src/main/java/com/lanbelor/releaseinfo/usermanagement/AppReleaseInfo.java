@@ -1,5 +1,7 @@
 package com.lanbelor.releaseinfo.usermanagement;
 
+import com.lanbelor.releaseinfo.JReleaseInfoViewer;
+
 import com.lanbelor.releaseinfo.ReleaseInfo;
 
 import java.util.Date;
