@@ -1,0 +1,28 @@
+package com.lanbelor.translog.soap;
+
+import javax.xml.soap.SOAPException;
+import javax.xml.soap.SOAPMessage;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * SOAP helpers for transaction-logged SOAP work.
+ */
+public final class STLSoapUtil {
+
+    private STLSoapUtil() {
+    }
+
+    /**
+     * @return the first child element of the message's SOAP body, or null when the body is empty
+     */
+    public static Element getBodyRootElem(SOAPMessage message) throws SOAPException {
+        for (Node n = message.getSOAPBody().getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n.getNodeType() == Node.ELEMENT_NODE) {
+                return (Element) n;
+            }
+        }
+        return null;
+    }
+}
