@@ -44,22 +44,22 @@ public class FormFiller extends CI {
 		// Reads the child entry indexed "formManager" as a FormFillerParameter and returns its
 		// "url" through getAttrValNotNull. Lookup failures propagate as CodeSystemException rather
 		// than being caught.
-		return new COBCfg( new COBIteratorFilterIndexed( "formManager" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , true , "" ).<FormFillerParameter>value( this ).getAttrValNotNull( "url" );
+		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "formManager" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , true , "" ).<FormFillerParameter>value( this ).getAttrValNotNull( "url" );
 	}
 
 	
 	public String getFormArchiverURL() throws CodeSystemException {
-		return new COBCfg( new COBIteratorFilterIndexed( "formArchiver" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , true , "" ).<FormFillerParameter>value( this ).getAttrValNotNull( "url" );
+		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "formArchiver" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , true , "" ).<FormFillerParameter>value( this ).getAttrValNotNull( "url" );
 	}
 	
 	
 	public String getDefaultFormID() throws CodeSystemException {
 		// Unlike the URL getters, this reads "defaultFormID" with getAttrVal rather than the
 		// not-null accessor.
-		return new COBCfg( new COBIteratorFilterIndexed( "defaultFormID" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrVal( "defaultFormID" );
+		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "defaultFormID" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrVal( "defaultFormID" );
 	}
 	
 	public Boolean isResponseEncoded() throws CodeSystemException {
-		return new COBCfg( new COBIteratorFilterIndexed( "isResponseEncoded" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrValBool( "isResponseEncoded" );
+		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "isResponseEncoded" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrValBool( "isResponseEncoded" );
 	}
 }

@@ -1,0 +1,12 @@
+package com.lanbelor.config.interfaces.security;
+
+import java.security.cert.X509Certificate;
+import java.util.List;
+
+/**
+ * A configured trust store.
+ */
+public interface TrustStoreCfg {
+
+	List<X509Certificate> trustedCertificates();
+}
