@@ -136,6 +136,7 @@ public abstract class EhrBasePlugin<A extends EhrConfigBaseCS> implements EhrBas
 					A pluginConfiguration = ebpCobCfg.value(EhrApplication.getInstance().getEhrBaseService());
 					if (pluginConfiguration != null) {
 						ehrLog.info("EhrBasePlugin", "getCfg", "Found user spcific configuration");
+						ebpCobCfg.setFilter(filter);
 						return pluginConfiguration;
 					}
 
@@ -145,6 +146,7 @@ public abstract class EhrBasePlugin<A extends EhrConfigBaseCS> implements EhrBas
 					pluginConfiguration = ebpCobCfg.value(EhrApplication.getInstance().getEhrBaseService());
 					if (pluginConfiguration != null) {
 						ehrLog.info("EhrBasePlugin", "getCfg", "Found role spcific configuration");
+						ebpCobCfg.setFilter(filter);
 						return pluginConfiguration;
 					}
 
@@ -154,6 +156,7 @@ public abstract class EhrBasePlugin<A extends EhrConfigBaseCS> implements EhrBas
 					pluginConfiguration = ebpCobCfg.value(EhrApplication.getInstance().getEhrBaseService());
 					if (pluginConfiguration != null) {
 						ehrLog.info("EhrBasePlugin", "getCfg", "Found organization spcific configuration");
+						ebpCobCfg.setFilter(filter);
 						return pluginConfiguration;
 					}
 
@@ -163,6 +166,7 @@ public abstract class EhrBasePlugin<A extends EhrConfigBaseCS> implements EhrBas
 					pluginConfiguration = ebpCobCfg.value(EhrApplication.getInstance().getEhrBaseService());
 					if (pluginConfiguration != null) {
 						ehrLog.info("EhrBasePlugin", "getCfg", "Found organization role spcific configuration");
+						ebpCobCfg.setFilter(filter);
 						return pluginConfiguration;
 					}
 

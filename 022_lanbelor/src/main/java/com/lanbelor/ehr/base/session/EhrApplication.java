@@ -364,14 +364,15 @@ public final class EhrApplication {
 
 				int sleepSec = EhrApplication.getInstance().getEhrApplicationCfg().getMainMonitorThreadSleepSec();
 				t.trace("Starting EhrBaseMonitorThread with configured sleepInSec '"+sleepSec+"'");
+				EhrBaseMonitorThread.getInstance(applName, sleepSec, EhrApplication.getInstance().getEhrApplicationCfg().isWriteDaemonLogs()).start();
 				t.trace("Starting EhrBaseMonitorThread finished!");
 
 				double sessionTimeoutInMin = EhrApplication.getInstance().getEhrApplicationCfg().getSessionTimeoutMin();
 				// Example: a 30 min session timeout gives 30 * 60 / 10 = 180 s. The int cast
-				// truncates, so timeouts under 1/6 min give 0. Both this value and sleepSec are
-				// only logged here.
+				// truncates, so timeouts under 1/6 min give 0.
 				int desiredSleepInSec = (int) ((sessionTimeoutInMin * 60) / 10);
 				t.info("EhrApplication._init: adding EhrBaseSessionInvalidationThread with desiredSleepInSec (1/10th of the sessionTimeout)= "+desiredSleepInSec);
+				EhrBaseMonitorThread.getNullAbleInstance().addListener(new EhrBaseSessionInvalidationThread(desiredSleepInSec));
 			}
 
 			// Only the thread that created the instance reaches this point, and it runs outside

@@ -2,7 +2,6 @@ package com.lanbelor.ehr.base.session;
 
 import com.lanbelor.ehr.base.interfaces.EhrBaseUser;
 import com.lanbelor.xml.reader.XmlReader;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -46,7 +45,7 @@ public class IdentityAssertionWait {
 	}
 	
 	private void setID () throws SAXException, IOException, ParserConfigurationException {
-		byte [] xml_data = Base64.decode(base64_authentication_request);
+		byte [] xml_data = java.util.Base64.getMimeDecoder().decode(base64_authentication_request);
 		Document xml = new XmlReader().read(xml_data);
 		Element root = xml.getDocumentElement();
 		ID = root.getAttribute("ID");	

@@ -7,8 +7,6 @@ import com.lanbelor.soap.parameter.SoapParameter;
 import com.lanbelor.susi.soap.SusiSoapClient;
 import com.lanbelor.translog.soap.STLSoapSysOut;
 import com.lanbelor.xml.reader.XmlReader;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
-import com.sun.org.apache.xerces.internal.jaxp.DocumentBuilderFactoryImpl;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.soap.SOAPMessage;
@@ -20,7 +18,7 @@ import org.w3c.dom.NodeList;
 public class WSTrustCancelService {
 
 	public SOAPMessage cancelWSTrust(WSTrustCancel wsTrustCancel) throws Exception {
-		byte [] bytes = Base64.decode(wsTrustCancel.getBase64Assertion());
+		byte [] bytes = java.util.Base64.getMimeDecoder().decode(wsTrustCancel.getBase64Assertion());
 		Document samlResponse = new XmlReader().read(bytes);
 
 		NodeList nl = samlResponse.getElementsByTagNameNS("urn:oasis:names:tc:SAML:2.0:assertion", "Assertion");
@@ -35,7 +33,7 @@ public class WSTrustCancelService {
 		String assertionID = assertion.getAttribute("ID");
 
         // Create the WS-Trust cancel RequestSecurityToken referencing the assertion
-        DocumentBuilderFactory documentFactory = DocumentBuilderFactoryImpl.newInstance();
+        DocumentBuilderFactory documentFactory = DocumentBuilderFactory.newInstance();
         documentFactory.setNamespaceAware(true);
         Document RequestSecurityToken = documentFactory.newDocumentBuilder().getDOMImplementation().createDocument("http://docs.oasis-open.org/ws-sx/ws-trust/200512", "wst:RequestSecurityToken", null);
 

@@ -1,0 +1,42 @@
+package com.melvitro.cldtoehr.pat;
+
+import com.melvitro.cldto.base.ClientDtoBase;
+import com.melvitro.cldtoehr.shared.DtoDictEHR;
+
+import java.io.Serializable;
+
+/**
+ * The name of an entity (XDS affinity data). Client DTO of the group EHR (index
+ * DtoDictEHR.EntityNameDto); it carries no fields of its own yet.
+ */
+public class EntityNameClientDto extends ClientDtoBase implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public EntityNameClientDto() {
+		super();
+		this.values = new Object[0];
+		this.modified = new byte[0];
+
+		this.dtoDictIndex = DtoDictEHR.EntityNameDto;
+		this.dtoGroupIndex = 5;
+	}
+
+	@Override
+	public Object[] getValues() {
+		return values;
+	}
+
+	public void setValues(Object[] values) {
+		this.setAllModifiedFields(true);
+		this.values = values;
+	}
+
+	/**
+	 * There are no tags, so every tag throws.
+	 */
+	public void setDtoValue(int tag, Object value) throws Exception {
+		throw new Exception("Unknown EntityNameClientDto Tag:" + tag);
+	}
+
+}

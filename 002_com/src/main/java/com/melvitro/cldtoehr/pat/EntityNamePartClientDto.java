@@ -1,0 +1,42 @@
+package com.melvitro.cldtoehr.pat;
+
+import com.melvitro.cldto.base.ClientDtoBase;
+import com.melvitro.cldtoehr.shared.DtoDictEHR;
+
+import java.io.Serializable;
+
+/**
+ * One part of an entity name (XDS affinity data). Client DTO of the group EHR (index
+ * DtoDictEHR.EntityNamePartDto); it carries no fields of its own yet.
+ */
+public class EntityNamePartClientDto extends ClientDtoBase implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public EntityNamePartClientDto() {
+		super();
+		this.values = new Object[0];
+		this.modified = new byte[0];
+
+		this.dtoDictIndex = DtoDictEHR.EntityNamePartDto;
+		this.dtoGroupIndex = 5;
+	}
+
+	@Override
+	public Object[] getValues() {
+		return values;
+	}
+
+	public void setValues(Object[] values) {
+		this.setAllModifiedFields(true);
+		this.values = values;
+	}
+
+	/**
+	 * There are no tags, so every tag throws.
+	 */
+	public void setDtoValue(int tag, Object value) throws Exception {
+		throw new Exception("Unknown EntityNamePartClientDto Tag:" + tag);
+	}
+
+}

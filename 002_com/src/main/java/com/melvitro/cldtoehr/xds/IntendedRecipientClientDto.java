@@ -1,0 +1,42 @@
+package com.melvitro.cldtoehr.xds;
+
+import com.melvitro.cldto.base.ClientDtoBase;
+import com.melvitro.cldtoehr.shared.DtoDictEHR;
+
+import java.io.Serializable;
+
+/**
+ * An intended recipient of an XDS submission (XDS affinity data). Client DTO of the group EHR (index
+ * DtoDictEHR.IntendedRecipientDto); it carries no fields of its own yet.
+ */
+public class IntendedRecipientClientDto extends ClientDtoBase implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public IntendedRecipientClientDto() {
+		super();
+		this.values = new Object[0];
+		this.modified = new byte[0];
+
+		this.dtoDictIndex = DtoDictEHR.IntendedRecipientDto;
+		this.dtoGroupIndex = 5;
+	}
+
+	@Override
+	public Object[] getValues() {
+		return values;
+	}
+
+	public void setValues(Object[] values) {
+		this.setAllModifiedFields(true);
+		this.values = values;
+	}
+
+	/**
+	 * There are no tags, so every tag throws.
+	 */
+	public void setDtoValue(int tag, Object value) throws Exception {
+		throw new Exception("Unknown IntendedRecipientClientDto Tag:" + tag);
+	}
+
+}
