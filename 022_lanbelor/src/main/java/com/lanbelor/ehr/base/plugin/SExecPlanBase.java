@@ -15,7 +15,7 @@ import com.lanbelor.translog.soap.STLSoap;
  * @param <B>
  * @param <C>
  */
-abstract class SExecPlanBase<A, B, C> {
+public abstract class SExecPlanBase<A, B, C> {
     /**
      * Package-private fields; SHandlerExecBase reads methodName as the key its handler registers
      * the exec under.
