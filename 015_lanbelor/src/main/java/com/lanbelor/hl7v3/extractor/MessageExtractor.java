@@ -233,7 +233,7 @@ public class MessageExtractor {
         // attachment before the match is thrown and ends the search.
         for (String str : attachedText) {
           byte[] patientContent = Base64.decodeBase64(str);
-          PRPAMT201310UV02Patient pat = (PRPAMT201310UV02Patient) MarshallerProvider.getPdqSupplierUnmarshaller().unmarshal(new ByteArrayInputStream(patientContent));
+          PRPAMT201310UV02Patient pat = MarshallerProvider.getPdqSupplierUnmarshaller().unmarshal(new javax.xml.transform.stream.StreamSource(new ByteArrayInputStream(patientContent)), PRPAMT201310UV02Patient.class).getValue();
           // A patient without a status code never matches.
           if (pat.getStatusCode() != null && statusCode.equals(pat.getStatusCode().getCode())) {
             ret = pat;

@@ -28,7 +28,7 @@ public class MarshallerProvider {
 		// The methods are synchronized so the null check and the assignment run together, and each
 		// context is created only once even when callers run concurrently.
 		if (jaxbctx_pix == null) {
-			jaxbctx_pix = getJAXBContext("com.lanbelor.hl7v3.ws.pixmanager");
+			jaxbctx_pix = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return createMarshaller(jaxbctx_pix);
 	}
@@ -36,7 +36,7 @@ public class MarshallerProvider {
 	public static synchronized Unmarshaller getPixManagerUnmarshaller()
 			throws JAXBException {
 		if (jaxbctx_pix == null) {
-			jaxbctx_pix = getJAXBContext("com.lanbelor.hl7v3.ws.pixmanager");
+			jaxbctx_pix = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return jaxbctx_pix.createUnmarshaller();
 	}
@@ -46,7 +46,7 @@ public class MarshallerProvider {
 	public static synchronized Unmarshaller getPeConsumerUnmarshaller()
 			throws JAXBException {
 		if (jaxbctx_pec == null) {
-			jaxbctx_pec = getJAXBContext("com.lanbelor.hl7v3.ws.peconsumer");
+			jaxbctx_pec = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return jaxbctx_pec.createUnmarshaller();
 	}
@@ -54,7 +54,7 @@ public class MarshallerProvider {
 	public static synchronized Marshaller getPeConsumerMarshaller()
 			throws JAXBException {
 		if (jaxbctx_pec == null) {
-			jaxbctx_pec = getJAXBContext("com.lanbelor.hl7v3.ws.peconsumer");
+			jaxbctx_pec = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return createMarshaller(jaxbctx_pec);
 	}
@@ -64,7 +64,7 @@ public class MarshallerProvider {
 	public static synchronized Marshaller getPdqSupplierMarshaller()
 			throws JAXBException {
 		if (jaxbctx_pdq == null) {
-			jaxbctx_pdq = getJAXBContext("com.lanbelor.hl7v3.ws.pdqsupplier");
+			jaxbctx_pdq = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return createMarshaller(jaxbctx_pdq);
 	}
@@ -72,7 +72,7 @@ public class MarshallerProvider {
 	public static synchronized Unmarshaller getPdqSupplierUnmarshaller()
 			throws JAXBException {
 		if (jaxbctx_pdq == null) {
-			jaxbctx_pdq = getJAXBContext("com.lanbelor.hl7v3.ws.pdqsupplier");
+			jaxbctx_pdq = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return jaxbctx_pdq.createUnmarshaller();
 	}
@@ -82,7 +82,7 @@ public class MarshallerProvider {
 	public static synchronized Marshaller getPixConsumerMarshaller()
 			throws JAXBException {
 		if (jaxbctx_cons == null) {
-			jaxbctx_cons = getJAXBContext("com.lanbelor.hl7v3.ws.pixconsumer");
+			jaxbctx_cons = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return createMarshaller(jaxbctx_cons);
 	}
@@ -90,7 +90,7 @@ public class MarshallerProvider {
 	public static synchronized Unmarshaller getPixConsumerUnmarshaller()
 			throws JAXBException {
 		if (jaxbctx_cons == null) {
-			jaxbctx_cons = getJAXBContext("com.lanbelor.hl7v3.ws.pixconsumer");
+			jaxbctx_cons = getJAXBContext("com.lanbelor.hl7v3.ws.common");
 		}
 		return jaxbctx_cons.createUnmarshaller();
 	}
@@ -100,7 +100,7 @@ public class MarshallerProvider {
 	public static synchronized Marshaller getXcpdGatewayMarshaller()
 			throws JAXBException {
 		if (jaxbctx_xcpd == null) {
-			jaxbctx_xcpd = getJAXBContext("com.lanbelor.hl7v3.ws.xcpdgateway");
+			jaxbctx_xcpd = getJAXBContext("com.lanbelor.hl7v3.ws.common:com.lanbelor.hl7v3.ws.xcpdgateway");
 		}
 		return createMarshaller(jaxbctx_xcpd);
 	}
@@ -108,7 +108,7 @@ public class MarshallerProvider {
 	public static synchronized Unmarshaller getXcpdGatewayUnmarshaller()
 			throws JAXBException {
 		if (jaxbctx_xcpd == null) {
-			jaxbctx_xcpd = getJAXBContext("com.lanbelor.hl7v3.ws.xcpdgateway");
+			jaxbctx_xcpd = getJAXBContext("com.lanbelor.hl7v3.ws.common:com.lanbelor.hl7v3.ws.xcpdgateway");
 		}
 		return jaxbctx_xcpd.createUnmarshaller();
 	}

@@ -65,7 +65,7 @@ public class DataTypeComparator {
                 new ComparisonEntry<>(ANY::getNullFlavor, (x, y) -> DataTypeComparator.equals(x, y, Objects::equals)),
                 new ComparisonEntry<>(EN::getContent, (x, y) -> DataTypeComparator
                         .equals(x, y, (z, t) -> (z instanceof JAXBElement && t instanceof JAXBElement)
-                        && DataTypeComparator.equals((JAXBElement) z, (JAXBElement) t, DataTypeComparator::equals)))
+                        && DataTypeComparator.<ENXP>equals((JAXBElement<ENXP>) z, (JAXBElement<ENXP>) t, DataTypeComparator::equals)))
                 )
         );
     }
@@ -84,7 +84,7 @@ public class DataTypeComparator {
                 new ComparisonEntry<>(AD::getUse, (x, y) -> DataTypeComparator.equals(x, y, Objects::equals)),
                 new ComparisonEntry<>(AD::getContent, (x, y) -> DataTypeComparator
                         .equals(x, y, (z, t) -> (z instanceof JAXBElement && t instanceof JAXBElement)
-                        && DataTypeComparator.equals((JAXBElement) z, (JAXBElement) t, DataTypeComparator::equals)))
+                        && DataTypeComparator.<ADXP>equals((JAXBElement<ADXP>) z, (JAXBElement<ADXP>) t, DataTypeComparator::equals)))
                 )
         );
     }

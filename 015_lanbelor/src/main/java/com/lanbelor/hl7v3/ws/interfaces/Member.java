@@ -1,0 +1,9 @@
+package com.lanbelor.hl7v3.ws.interfaces;
+
+/**
+ * A membership of a person in a group.
+ */
+public interface Member {
+
+	Group getGroup();
+}
