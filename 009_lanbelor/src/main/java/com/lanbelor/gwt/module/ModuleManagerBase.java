@@ -1114,7 +1114,7 @@ public abstract class ModuleManagerBase implements ModuleManager {
 
 		HandlerRegistration handlerRegistration = null;
 
-		for (ModuleEventHandlerRegistration<?> currentEventHandlerRegistration : module.getModuleEventHandlerRegistrations()) {
+		for (ModuleEventHandlerRegistration currentEventHandlerRegistration : module.getModuleEventHandlerRegistrations()) {
 			clientFactory.getLogger().debug("registerModuleEventHandler " + currentEventHandlerRegistration.getEventType());
 
 			// each event type is only registered once

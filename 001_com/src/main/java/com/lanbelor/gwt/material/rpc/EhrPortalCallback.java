@@ -22,7 +22,7 @@ import gwt.material.design.client.constants.TextAlign;
  * Shows RPC failures in material windows, with text taken from the language properties that arrive
  * through the event bus.
  */
-public class EhrPortalCallback extends EhrCallback {
+public class EhrPortalCallback<T> extends EhrCallback<T> {
 
     /**
      * Defaults to true; only the three-argument constructor can turn it off.

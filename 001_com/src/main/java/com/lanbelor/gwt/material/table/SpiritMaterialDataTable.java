@@ -256,7 +256,7 @@ public class SpiritMaterialDataTable<T> extends AbstractDataTable<T> implements 
             final JQueryElement $this = JQuery.$(e.getCurrentTarget());
             // Label "for" values look like viewId + "-col3". Stripping the view prefix leaves
             // "col3", which is the id shared by that column's th and td cells.
-            final String forBox = $this.<String>attr("for").replace(getView().getId() + "-", "");
+            final String forBox = ((String) $this.attr("for")).replace(getView().getId() + "-", "");
 
             if (Js.isTrue(forBox)) {
                 // if the checkbox is namespaced to the current view

@@ -135,7 +135,7 @@ public abstract class DataTable<T> extends DataGrid<T> {
         throw new IllegalArgumentException("All Columns of the table have to have a Column-Width set in PX! Column-Index: " + i);
       }
     }
-    setMinimumTableWidth(minimumWidth, Style.Unit.PX);
+    setMinimumTableWidth(minimumWidth, com.google.gwt.dom.client.Style.Unit.PX);
   }
   
   public void setRowClickHandler(DataTableRowClickHandler<T> dataTableRowClickHandler) {

@@ -2,6 +2,9 @@ package com.lanbelor.gwt.gui.client.widget.html;
 
 import com.google.gwt.dom.client.Style;
 
+import gwt.material.design.client.constants.HeadingSize;
+import gwt.material.design.client.ui.html.Heading;
+
 public class ModuleHeading extends Heading {
 
     public ModuleHeading() {
