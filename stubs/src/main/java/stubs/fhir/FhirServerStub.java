@@ -99,6 +99,24 @@ public class FhirServerStub {
         return ctx;
     }
 
+    /**
+     * Starts the stand-in on localhost; port from the system property fhir.stub.port (default 8091), FHIR
+     * version from fhir.stub.version (DSTU3 default, or R4), seed bundle from the file named by fhir.stub.seed
+     * (default seed.xml beside this class).
+     */
+    public static void main(String[] args) throws Exception {
+        int port = Integer.parseInt(System.getProperty("fhir.stub.port", "8091"));
+        FhirVersionEnum version = "R4".equals(System.getProperty("fhir.stub.version")) ? FhirVersionEnum.R4 : FhirVersionEnum.DSTU3;
+        String seedFile = System.getProperty("fhir.stub.seed");
+        FhirServerStub stub = new FhirServerStub(version, port);
+        try (java.io.InputStream in = seedFile == null ? FhirServerStub.class.getResourceAsStream("seed.xml")
+            : new java.io.FileInputStream(seedFile)) {
+            stub.seed(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        }
+        stub.start();
+        System.out.println("FHIR stand-in (" + version + ") on " + stub.baseUrl());
+    }
+
     /** Seeds resources from a FHIR XML Bundle (e.g. stubs' seed file); each entry keeps its id. */
     public synchronized void seed(String bundleXml) {
         org.hl7.fhir.instance.model.api.IBaseBundle bundle =

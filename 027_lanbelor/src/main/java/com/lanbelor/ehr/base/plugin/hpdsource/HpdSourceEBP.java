@@ -136,9 +136,9 @@ final class HpdSourceEBP extends EhrBasePlugin<HpdSourceEBPCfg> implements HpdSo
 	private SourceHandler getPluginHandler() throws EhrException {
 		try {
 			if(this.getCfg().getFhirVersion().equals("DSTU3"))
-				return this.getHandler(R3SourceHandler.HANDLER_NAME);
+				return (SourceHandler)this.getHandler(R3SourceHandler.HANDLER_NAME);
 			else if(this.getCfg().getFhirVersion().equals("R4"))
-				return this.getHandler(R4SourceHandler.HANDLER_NAME);
+				return (SourceHandler)this.getHandler(R4SourceHandler.HANDLER_NAME);
 		}
 		catch(Exception e) {
 			// A failure while reading the version, including a null fhirVersion, is only printed
@@ -147,7 +147,7 @@ final class HpdSourceEBP extends EhrBasePlugin<HpdSourceEBPCfg> implements HpdSo
 		}
 		// Unknown versions also reach this line, so R3 stays the default. This matches the "DSTU3"
 		// default in HpdSourceEBPCfg.
-		return this.getHandler(R3SourceHandler.HANDLER_NAME);
+		return (SourceHandler)this.getHandler(R3SourceHandler.HANDLER_NAME);
 	}
 
 }

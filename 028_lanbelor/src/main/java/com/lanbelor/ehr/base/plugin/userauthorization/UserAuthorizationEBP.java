@@ -60,7 +60,7 @@ final class UserAuthorizationEBP extends EhrBasePlugin<UserAuthorizationEBPCfg>
         return (UserAuthorizationRequestAuthorizationRsp) getUserAuthorizationHandler().getRequestAuthorizationExec().execBase(rq, connectionContext, t);
     }
 
-    private void _registerActions(EhrSessionBase session) {
+    private void _registerActions(EhrSessionBase session) throws EhrException {
         session.addServletExecuter(UserAuthorizationEBPServletExecuter.ACTION, new UserAuthorizationEBPServletExecuter());
     }
 }

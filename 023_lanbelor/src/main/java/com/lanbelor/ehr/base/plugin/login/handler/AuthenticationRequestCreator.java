@@ -2,7 +2,6 @@ package com.lanbelor.ehr.base.plugin.login.handler;
 
 import com.lanbelor.saml.assertion.builders.GeneralSAMLException;
 import com.lanbelor.xml.writer.XmlSerializer;
-import com.sun.org.apache.xerces.internal.impl.dv.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -71,7 +70,7 @@ public class AuthenticationRequestCreator {
 	    try {
 	        String saml = createSAMLAuthenticationRequest(provider_name,saml_receiver,authentication_issuer,audienceRestrictions,idp_url,purposeOfUse,x509User, sessionID);
 
-	        return Base64.encode(saml.getBytes());
+	        return java.util.Base64.getEncoder().encodeToString(saml.getBytes());
 	    } catch (Exception ex) {
 	        ex.printStackTrace();
 	        throw ex;
@@ -162,7 +161,7 @@ public class AuthenticationRequestCreator {
 	    X509CertificateBuilder x509CertificateBuilder = (X509CertificateBuilder)builderFactory.getBuilder(org.opensaml.xmlsec.signature.X509Certificate.DEFAULT_ELEMENT_NAME);
 
 	    org.opensaml.xmlsec.signature.X509Certificate certXMLAssertion = x509CertificateBuilder.buildObject();
-	    certXMLAssertion.setValue((Base64.encode(certificate.getEncoded())));
+	    certXMLAssertion.setValue((java.util.Base64.getEncoder().encodeToString(certificate.getEncoded())));
 
 	    x509Data.getX509Certificates().add(certXMLAssertion);
 	    keyInfo.getX509Datas().add(x509Data);

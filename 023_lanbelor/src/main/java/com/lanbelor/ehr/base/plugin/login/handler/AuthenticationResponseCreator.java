@@ -22,7 +22,6 @@ import javax.xml.namespace.QName;
 import net.shibboleth.utilities.java.support.xml.SerializeSupport;
 
 import org.joda.time.DateTime;
-import org.junit.Ignore;
 import org.opensaml.core.xml.XMLObjectBuilderFactory;
 import org.opensaml.core.xml.config.XMLObjectProviderRegistrySupport;
 import org.opensaml.saml.common.SAMLVersion;
@@ -38,7 +37,6 @@ import org.opensaml.saml.saml2.core.impl.StatusCodeBuilder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-@Ignore
 public class AuthenticationResponseCreator {
 	
 	private PrivateKey privateKey = null;
@@ -99,7 +97,7 @@ public class AuthenticationResponseCreator {
 		System.out.println("MASSI");
 		System.out.println(baos.toString());
 		
-		return com.sun.org.apache.xerces.internal.impl.dv.util.Base64.encode(SerializeSupport.nodeToString(SAML2Utilities.toElement(response)).getBytes());
+		return Base64.getEncoder().encodeToString(SerializeSupport.nodeToString(SAML2Utilities.toElement(response)).getBytes());
 	}
 	
 	

@@ -490,7 +490,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
 
     public abstract boolean isLinkExisting(IBaseBundle resourceBundle, String relation);
 
-    private boolean isLinkOnEndpoint(IBaseBundle resourceBundle, String relation) {
+    private boolean isLinkOnEndpoint(IBaseBundle resourceBundle, String relation) throws Exception {
         String link = BundleUtil.getLinkUrlOfType(iclient.getFhirContext(), resourceBundle, relation);
         if (link == null) {
             return false;

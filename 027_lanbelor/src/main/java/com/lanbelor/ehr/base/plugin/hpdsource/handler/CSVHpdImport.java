@@ -79,7 +79,7 @@ public class CSVHpdImport
 		try
 		{
 			// open logfile
-			String path = System.getProperty("user.home") + File.separator + ".Tiani-Spirit" + File.separator + "csv";
+			String path = System.getProperty("user.home") + File.separator + ".Example-Vendor" + File.separator + "csv";
 			// The log is written next to the part file, as "<csvFile>.log" under
 			// <home>/…/csv/<directoryID>/parts. Its name is the return value.
 			File partDir = new File(new File(path, directoryID), "parts");
@@ -208,7 +208,7 @@ public class CSVHpdImport
 		fout.write("readCSVEntries\n".getBytes());
 		int lineNumber = 1;
 		String line = null;
-		String path = System.getProperty("user.home") + File.separator + ".Tiani-Spirit" + File.separator + "csv";
+		String path = System.getProperty("user.home") + File.separator + ".Example-Vendor" + File.separator + "csv";
 		File partDir = new File(new File(path, directoryID), "parts");
 
 		BufferedReader br = new BufferedReader(new FileReader(new File(partDir, csvFile)));

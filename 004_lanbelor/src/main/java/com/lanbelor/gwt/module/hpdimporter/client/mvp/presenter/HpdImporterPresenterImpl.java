@@ -56,7 +56,6 @@ public class HpdImporterPresenterImpl extends PresenterBase<HpdImporterView> imp
 	public void onPassivate() {
 	}
 
-	@Override
 	protected void init() {
 	}
 

@@ -24,7 +24,6 @@ import com.lanbelor.hpdadministrator.common.client.events.healthcareservice.Heal
 import com.lanbelor.hpdadministrator.common.client.events.healthcareservice.HealthcareServiceSelectionEvent;
 import com.lanbelor.hpdadministrator.common.client.events.healthcareservice.HealthcareServiceSelectionEventHandler;
 import com.lanbelor.hpdadministrator.common.client.events.healthcareservice.HealthcareServiceUpdateEvent;
-import com.lanbelor.hpdadministrator.common.client.events.organization.OrganizationDeleteEvent;
 import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
 
 import gwt.material.design.addins.client.window.MaterialWindow;
@@ -229,7 +228,6 @@ public class HpdHealthcareServiceEditPresenterImpl extends PresenterBase<HpdHeal
 				MaterialLoader.progress(false);
 				view.setEnabled(true);
 				view.reset();	
-				eventBus.fireEvent(new OrganizationDeleteEvent(fhirObject));
 				if (languageEvent != null) {
 					MaterialToast.fireToast(languageEvent.getLanguageProperties().getString("healthcareservice.edit.delete.success"));
 				} else {

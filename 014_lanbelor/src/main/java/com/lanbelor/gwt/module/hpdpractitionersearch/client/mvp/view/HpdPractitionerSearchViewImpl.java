@@ -515,7 +515,7 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 				if(w instanceof SearchParameter) {
 					String parameter = ((SearchParameter) w).getParameter();
 					String switchParameter = ((SearchParameter) w).getSwitchParameter();
-					if(switchParameter != null && ! switchParameter.isEmpty() && map.containsKey(switchParameter)) {
+					if(switchParameter != null && ! switchParameter.isEmpty() && map.containsKey(parameter)) {
 						List<HpdSearchValue> values = map.get(parameter);
 						map.remove(parameter);
 						map.put(switchParameter, values);

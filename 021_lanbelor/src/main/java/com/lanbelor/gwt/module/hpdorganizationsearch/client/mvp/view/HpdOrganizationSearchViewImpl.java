@@ -542,12 +542,10 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
                     String switchParameter = ((SearchParameter)w).getSwitchParameter();
 
                     // This key remapping runs only after a resource switch and only when the map
-                    // already holds the switch key. That entry is replaced by the list stored
-                    // under the parameter's own key (null if it has none), and the own key is
-                    // dropped.
+                    // holds the parameter's own key: its values move to the switch key.
                     if (switchParameter != null
                             && !switchParameter.isEmpty()
-                            && map.containsKey(switchParameter))
+                            && map.containsKey(parameter))
                     {
                         List<HpdSearchValue> values = map.get(parameter);
 

@@ -1,0 +1,209 @@
+package com.lanbelor.hpdadministrator.common.client.gui.edit;
+
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.lanbelor.codesystem.exception.CodeSystemException;
+import com.lanbelor.gwt.events.language.LanguageEvent;
+import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdEditDataBlockField;
+import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
+import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
+import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataConsumer;
+import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataProvider;
+import com.lanbelor.hpdadministrator.common.client.gui.listener.OrganizationalDataProvider;
+import com.lanbelor.valueset.model.interfaces.Code;
+
+import gwt.material.design.client.ui.MaterialListValueBox;
+
+import java.util.List;
+
+/**
+ * Edit field with a choice of resources of the field's resource type (e.g. the organization of a
+ * practitioner role). The parameter names a Reference: the field writes its reference "Type/id"
+ * and display. When the organizational data provider names a login organization, the choice is
+ * restricted to it. Provider and consumer keys work as for {@link EditValueListParameter}.
+ */
+public class EditResourceListParameter extends EditParameter implements GlobalDataConsumer
+{
+	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
+
+	private GlobalDataProvider globalDataProvider;
+
+	private OrganizationalDataProvider organizationalDataProvider;
+
+	private boolean isLoaded = false;
+
+	private String pendingReference = null;
+
+	/**
+	 * @param fhirObject the edited object, may be null
+	 * @param field the field configuration
+	 * @param globalDataProvider the view's data provider, may be null
+	 * @param organizationalDataProvider gives the login organization, may be null
+	 * @throws CodeSystemException when the configuration cannot be read
+	 */
+	public EditResourceListParameter(FhirObjectWrapper fhirObject, HpdEditDataBlockField field, GlobalDataProvider globalDataProvider,
+			OrganizationalDataProvider organizationalDataProvider) throws CodeSystemException
+	{
+		super(fhirObject, field);
+		this.globalDataProvider = globalDataProvider;
+		this.organizationalDataProvider = organizationalDataProvider;
+		listBox.setPlaceholder(getLabelText());
+		listBox.setEnabled(field.isEnabled());
+		listBox.addItem("", "");
+		column.add(listBox);
+		if (isConsumer())
+		{
+			globalDataProvider.registerDataConsumer(this, field.getGlobalDataConsumer());
+		}
+	}
+
+	private boolean isConsumer() throws CodeSystemException
+	{
+		return globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer());
+	}
+
+	@Override
+	public void onDataProvide(List<Code> codes)
+	{
+	}
+
+	@Override
+	public void onDataProvide(String dataBundle)
+	{
+		String selected = pendingReference != null ? pendingReference : listBox.getSelectedValue();
+		listBox.clear();
+		listBox.addItem("", "");
+		try
+		{
+			String resource = field.getResource();
+			for (FhirObjectWrapper r : HpdGuiUtil.bundleResources(dataBundle, resource))
+			{
+				listBox.addItem(r.getObjectType() + "/" + r.getId(), HpdGuiUtil.display(r));
+			}
+		}
+		catch (Exception e)
+		{
+			GWT.log("EditResourceListParameter.onDataProvide", e);
+		}
+		select(selected);
+	}
+
+	private void select(String reference)
+	{
+		if (reference != null && listBox.getIndex(reference) >= 0)
+		{
+			listBox.setSelectedValue(reference);
+			pendingReference = null;
+		}
+		else
+		{
+			listBox.setSelectedValue("");
+			pendingReference = reference;
+		}
+	}
+
+	@Override
+	protected void showValue(FhirObjectWrapper target) throws Exception
+	{
+		select(target != null ? target.getValue(field.getParameter() + "/reference") : null);
+	}
+
+	@Override
+	protected void writeValue(FhirObjectWrapper target) throws Exception
+	{
+		String reference = getInput();
+		String display = null;
+		if (!HpdGuiUtil.isEmpty(reference))
+		{
+			for (int i = 0; i < listBox.getItemCount(); i++)
+			{
+				if (reference.equals(listBox.getValue(i)))
+				{
+					display = listBox.getItemText(i);
+				}
+			}
+		}
+		target.setValue(field.getParameter() + "/display", HpdGuiUtil.isEmpty(reference) ? null : display);
+		target.setValue(field.getParameter() + "/reference", reference);
+	}
+
+	@Override
+	protected String getInput()
+	{
+		String value = listBox.getSelectedValue();
+		return value != null ? value : "";
+	}
+
+	@Override
+	protected void showError(String message)
+	{
+		listBox.setError(message);
+	}
+
+	@Override
+	protected void clearError()
+	{
+		listBox.clearErrorOrSuccess();
+	}
+
+	@Override
+	public void setEnabled(boolean isEnabled)
+	{
+		try
+		{
+			listBox.setEnabled(isEnabled && field.isEnabled());
+		}
+		catch (CodeSystemException e)
+		{
+			listBox.setEnabled(isEnabled);
+		}
+	}
+
+	/**
+	 * Loads the resources once (unless they come from the global data provider).
+	 */
+	@Override
+	public void onLanguageChange(LanguageEvent languageEvent)
+	{
+		super.onLanguageChange(languageEvent);
+		listBox.setPlaceholder(getLabelText());
+		try
+		{
+			if (isLoaded || isConsumer())
+			{
+				return;
+			}
+			isLoaded = true;
+			String organization = organizationalDataProvider != null ? organizationalDataProvider.getLoginOrganizationName() : null;
+			HpdGuiUtil.loadResources(field.getResource(), organization, new AsyncCallback<String>()
+			{
+				@Override
+				public void onSuccess(String bundle)
+				{
+					onDataProvide(bundle);
+					try
+					{
+						if (globalDataProvider != null && !HpdGuiUtil.isEmpty(field.getGlobalDataProvider()))
+						{
+							globalDataProvider.onDataProvide(bundle);
+						}
+					}
+					catch (CodeSystemException e)
+					{
+						GWT.log("EditResourceListParameter", e);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable caught)
+				{
+					GWT.log("EditResourceListParameter", caught);
+				}
+			});
+		}
+		catch (Exception e)
+		{
+			GWT.log("EditResourceListParameter.onLanguageChange", e);
+		}
+	}
+}

@@ -1,0 +1,232 @@
+package com.lanbelor.hpdadministrator.common.client.gui.edit;
+
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.lanbelor.codesystem.exception.CodeSystemException;
+import com.lanbelor.gwt.events.language.LanguageEvent;
+import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdEditDataBlockField;
+import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
+import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
+import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataConsumer;
+import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataProvider;
+import com.lanbelor.valueset.model.interfaces.Code;
+
+import gwt.material.design.client.ui.MaterialListValueBox;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Edit field with a choice of codes (field codeSystem and schemeSet), loaded in the current
+ * language. As a plain value list it writes the code at its parameter; as a coding value list
+ * (VALUELIST vs. CODINGVALUELIST) the parameter names a Coding and the field writes its code,
+ * system and display.
+ * <p>
+ * A field naming a global data provider loads the codes for the whole view and hands them to the
+ * provider; a field naming a global data consumer takes them from the provider instead of loading
+ * them itself.
+ */
+public class EditValueListParameter extends EditParameter implements GlobalDataConsumer
+{
+	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
+
+	private boolean isCoding;
+
+	private GlobalDataProvider globalDataProvider;
+
+	private List<Code> codes = new ArrayList<Code>();
+
+	private String loadedLanguage = null;
+
+	/** value to select once the codes are there */
+	private String pendingCode = null;
+
+	/**
+	 * @param fhirObject the edited object, may be null
+	 * @param field the field configuration
+	 * @param isCoding true: the parameter names a Coding
+	 * @param globalDataProvider the view's data provider, may be null
+	 * @throws CodeSystemException when the configuration cannot be read
+	 */
+	public EditValueListParameter(FhirObjectWrapper fhirObject, HpdEditDataBlockField field, boolean isCoding, GlobalDataProvider globalDataProvider) throws CodeSystemException
+	{
+		super(fhirObject, field);
+		this.isCoding = isCoding;
+		this.globalDataProvider = globalDataProvider;
+		listBox.setPlaceholder(getLabelText());
+		listBox.setEnabled(field.isEnabled());
+		listBox.addItem("", "");
+		column.add(listBox);
+		if (globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer()))
+		{
+			globalDataProvider.registerDataConsumer(this, field.getGlobalDataConsumer());
+		}
+	}
+
+	private boolean isConsumer() throws CodeSystemException
+	{
+		return globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer());
+	}
+
+	@Override
+	public void onDataProvide(List<Code> codes)
+	{
+		this.codes = codes != null ? codes : new ArrayList<Code>();
+		String selected = pendingCode != null ? pendingCode : listBox.getSelectedValue();
+		listBox.clear();
+		listBox.addItem("", "");
+		for (Code code : this.codes)
+		{
+			if (listBox.getIndex(code.getCode()) < 0)
+			{
+				listBox.addItem(code.getCode(), HpdGuiUtil.display(code));
+			}
+		}
+		select(selected);
+	}
+
+	@Override
+	public void onDataProvide(String dataBundle)
+	{
+	}
+
+	private void select(String code)
+	{
+		if (code != null && listBox.getIndex(code) >= 0)
+		{
+			listBox.setSelectedValue(code);
+			pendingCode = null;
+		}
+		else
+		{
+			listBox.setSelectedValue("");
+			pendingCode = code;
+		}
+	}
+
+	@Override
+	protected void showValue(FhirObjectWrapper target) throws Exception
+	{
+		String code = null;
+		if (target != null)
+		{
+			code = target.getValue(isCoding ? field.getParameter() + "/code" : field.getParameter());
+		}
+		select(code);
+	}
+
+	@Override
+	protected void writeValue(FhirObjectWrapper target) throws Exception
+	{
+		String code = getInput();
+		if (!isCoding)
+		{
+			target.setValue(field.getParameter(), code);
+			return;
+		}
+		Code selected = null;
+		for (Code c : codes)
+		{
+			if (c.getCode().equals(code))
+			{
+				selected = c;
+			}
+		}
+		String system = null;
+		if (selected != null)
+		{
+			system = selected.codeSystem() != null ? selected.codeSystem().code() : selected.getAttrVal("codeSystem");
+		}
+		if (HpdGuiUtil.isEmpty(code))
+		{
+			target.setValue(field.getParameter() + "/display", null);
+			target.setValue(field.getParameter() + "/system", null);
+		}
+		else
+		{
+			target.setValue(field.getParameter() + "/system", system);
+			target.setValue(field.getParameter() + "/display", selected != null ? HpdGuiUtil.display(selected) : null);
+		}
+		target.setValue(field.getParameter() + "/code", code);
+	}
+
+	@Override
+	protected String getInput()
+	{
+		String value = listBox.getSelectedValue();
+		return value != null ? value : "";
+	}
+
+	@Override
+	protected void showError(String message)
+	{
+		listBox.setError(message);
+	}
+
+	@Override
+	protected void clearError()
+	{
+		listBox.clearErrorOrSuccess();
+	}
+
+	@Override
+	public void setEnabled(boolean isEnabled)
+	{
+		try
+		{
+			listBox.setEnabled(isEnabled && field.isEnabled());
+		}
+		catch (CodeSystemException e)
+		{
+			listBox.setEnabled(isEnabled);
+		}
+	}
+
+	/**
+	 * Loads the codes in the new language (unless they come from the global data provider).
+	 */
+	@Override
+	public void onLanguageChange(LanguageEvent languageEvent)
+	{
+		super.onLanguageChange(languageEvent);
+		listBox.setPlaceholder(getLabelText());
+		String language = languageEvent != null ? languageEvent.getLanguageCode() : null;
+		try
+		{
+			if (language == null || language.equals(loadedLanguage) || isConsumer())
+			{
+				return;
+			}
+			loadedLanguage = language;
+			HpdGuiUtil.loadCodes(field.getCodeSystem(), field.getSchemSet(), language, new AsyncCallback<List<Code>>()
+			{
+				@Override
+				public void onSuccess(List<Code> result)
+				{
+					onDataProvide(result);
+					try
+					{
+						if (globalDataProvider != null && !HpdGuiUtil.isEmpty(field.getGlobalDataProvider()))
+						{
+							globalDataProvider.onDataProvide(result);
+						}
+					}
+					catch (CodeSystemException e)
+					{
+						GWT.log("EditValueListParameter", e);
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable caught)
+				{
+					GWT.log("EditValueListParameter", caught);
+				}
+			});
+		}
+		catch (Exception e)
+		{
+			GWT.log("EditValueListParameter.onLanguageChange", e);
+		}
+	}
+}

@@ -1,0 +1,107 @@
+package com.lanbelor.hpdadministrator.common.client.gui.search;
+
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.lanbelor.codesystem.exception.CodeSystemException;
+import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdSearchRequest;
+import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdStringValue;
+import com.lanbelor.gwt.events.language.LanguageEvent;
+import com.lanbelor.gwt.module.clientconfiguration.module.hpdsearch.HpdSearchParameter;
+import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
+import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
+
+import gwt.material.design.client.ui.MaterialListValueBox;
+
+/**
+ * Search field with a choice of resources of the configured type (e.g. the organizations, loaded
+ * once when the field is created). The chosen resource is searched as a reference "Type/id".
+ */
+public class SearchResourceListParameter extends SearchParameter
+{
+	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
+
+	/**
+	 * @param layout the grid of the field
+	 * @param config the parameter configuration
+	 * @throws CodeSystemException when the configuration cannot be read
+	 */
+	public SearchResourceListParameter(String layout, HpdSearchParameter config) throws CodeSystemException
+	{
+		super(layout, config);
+		listBox.setPlaceholder(getLabelText());
+		listBox.addItem("", "");
+		column.add(listBox);
+		final String resource = config.getResource();
+		HpdGuiUtil.loadResources(resource, null, new AsyncCallback<String>()
+		{
+			@Override
+			public void onSuccess(String bundle)
+			{
+				try
+				{
+					for (FhirObjectWrapper r : HpdGuiUtil.bundleResources(bundle, resource))
+					{
+						listBox.addItem(resource + "/" + r.getId(), HpdGuiUtil.display(r));
+					}
+					clearValue();
+				}
+				catch (Exception e)
+				{
+					GWT.log("SearchResourceListParameter", e);
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable caught)
+			{
+				GWT.log("SearchResourceListParameter", caught);
+			}
+		});
+	}
+
+	@Override
+	public boolean setValue(HpdSearchRequest request) throws Exception
+	{
+		listBox.clearErrorOrSuccess();
+		String reference = listBox.getSelectedValue();
+		if (HpdGuiUtil.isEmpty(reference))
+		{
+			if (config.isMandatory())
+			{
+				listBox.setError(HpdGuiUtil.text(languageEvent, "general.mandatory"));
+				return false;
+			}
+			return true;
+		}
+		addValue(request, new HpdStringValue(reference));
+		return true;
+	}
+
+	@Override
+	public void clearValue()
+	{
+		listBox.clearErrorOrSuccess();
+		try
+		{
+			String defaultValue = config.getDefaultValue();
+			listBox.setSelectedValue(defaultValue != null && listBox.getIndex(defaultValue) >= 0 ? defaultValue : "");
+		}
+		catch (CodeSystemException e)
+		{
+			listBox.setSelectedValue("");
+		}
+	}
+
+	@Override
+	public void setEnabled(boolean isEnabled)
+	{
+		listBox.setEnabled(isEnabled);
+	}
+
+	@Override
+	public void onLanguageChange(LanguageEvent languageEvent)
+	{
+		super.onLanguageChange(languageEvent);
+		listBox.setPlaceholder(getLabelText());
+	}
+}
