@@ -2,6 +2,7 @@ package com.lanbelor.ehr.base.plugin.user;
 
 import static org.junit.Assert.assertEquals;
 
+import com.lanbelor.codesystem.access.CodeObject;
 import com.lanbelor.ehr.base.interfaces.EhrBaseUser;
 import com.lanbelor.ehr.base.plugin.user.data.KeycloakUserRequest;
 import com.lanbelor.ehr.base.plugin.user.data.UserRq;
@@ -23,7 +24,7 @@ import stubs.ldap.LdapServerStub;
 
 /**
  * The user management plugins of the running HPD Administrator: the directory users (LDAP stand-in)
- * and the Keycloak users (Keycloak stand-in where the shipped config points: localhost:8180, realm spirit).
+ * and the Keycloak users (Keycloak stand-in, realm and admin of the shipped config).
  */
 public class UserManagementEBPTest {
 
@@ -40,9 +41,15 @@ public class UserManagementEBPTest {
 		}
 		System.setProperty("ldap.url", ldap.url());
 		System.setProperty("ldap.baseDN", LdapServerStub.BASE_DN);
-		keycloak = new KeycloakStub(8180, "spirit", "admin", "admin").start();
+		keycloak = new KeycloakStub(0, "spirit", "admin", "admin").start();
 		System.setProperty("spirit.codesystem.dir", "config/cs");
 		EhrApplication.getInstance("SpiritHpdAdministrator", null, "SpiritHpdAdministrator", "SpiritHpdAdministrator");
+		// the shipped config names localhost:8180; the stand-in runs on a free port
+		for (CodeObject cfg : EhrApplication.getInstance().getEhrBaseService().getChilds()) {
+			if (cfg instanceof KeycloakManagementEBPCfg) {
+				((KeycloakManagementEBPCfg) cfg).setAttribute("url", keycloak.url());
+			}
+		}
 		session = new EhrPlainSession("usermanagement-test");
 		Map<String, Object> answers = Map.of("isUserValid", true, "getUserID", "amuster");
 		session.setUsr((EhrBaseUser) Proxy.newProxyInstance(EhrBaseUser.class.getClassLoader(), new Class<?>[] { EhrBaseUser.class },
