@@ -2,6 +2,7 @@ package com.lanbelor.ehr.base.plugin.user.handler;
 
 import com.lanbelor.ehr.base.interfaces.EhrBaseUser;
 import com.lanbelor.ehr.base.plugin.EhrBasePluginHandler;
+import com.lanbelor.ehr.base.plugin.SExecPlanSessionNoRqValidation;
 import com.lanbelor.ehr.base.plugin.SHandlerExecRspRq;
 import com.lanbelor.ehr.base.plugin.user.UserManagementEBPCfg;
 import com.lanbelor.ehr.base.plugin.user.data.SpiritUserResponse;
@@ -39,7 +40,8 @@ public class UserManagementHandler extends EhrBasePluginHandler<UserManagementEB
         return HANDLER_NAME;
     }
 
-    private final SHandlerExecRspRq<SpiritUserResponse, UserRq> getUserForUidExec = new SHandlerExecRspRq<SpiritUserResponse, UserRq>(this, "getUserForUid") {
+    // no logged-in user needed: the parameter login (023 ParameterEBPLogin) reads the user it logs in
+    private final SHandlerExecRspRq<SpiritUserResponse, UserRq> getUserForUidExec = new SHandlerExecRspRq<SpiritUserResponse, UserRq>(new SExecPlanSessionNoRqValidation<SpiritUserResponse, UserRq, Object>(this, "getUserForUid")) {
         @Override
         protected SpiritUserResponse exec(UserRq rq, STLSoap t) throws Exception {
             return _getUserForUid(rq, t);

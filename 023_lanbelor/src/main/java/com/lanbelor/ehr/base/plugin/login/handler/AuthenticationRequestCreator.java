@@ -100,6 +100,7 @@ public class AuthenticationRequestCreator {
 	      throw new CertificateException("Truststore of XUA Client is null, please upload it with TransactionBroker!");
 	    
 
+	    com.lanbelor.saml.SAML2Utilities.initialize();
 	    XMLObjectBuilderFactory builderFactory = XMLObjectProviderRegistrySupport.getBuilderFactory();
 
 
