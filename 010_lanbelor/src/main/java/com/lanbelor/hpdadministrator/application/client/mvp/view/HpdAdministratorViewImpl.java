@@ -44,6 +44,9 @@ public class HpdAdministratorViewImpl extends Composite implements HpdAdministra
 
 		SpiritMaterialHeader header = new SpiritMaterialHeader();
 		SpiritMaterialNavBar navBar = new SpiritMaterialNavBar();
+		// the nav bar's menu button opens the side nav it names (looked up by id when the nav bar loads)
+		sideNav.setId("hpdAdministratorSideNav");
+		navBar.setActivates("hpdAdministratorSideNav");
 		MaterialNavBrand brand = new MaterialNavBrand();
 		brand.setText("HPD Administrator");
 		brand.setPaddingLeft(20);
