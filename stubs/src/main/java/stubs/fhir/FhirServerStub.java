@@ -71,7 +71,10 @@ public class FhirServerStub {
             rest.registerProvider(new Provider(type));
         }
         server = new Server();
-        ServerConnector connector = new ServerConnector(server);
+        // the clients send the user's SAML assertion as bearer token: room for it in the request headers
+        org.eclipse.jetty.server.HttpConfiguration http = new org.eclipse.jetty.server.HttpConfiguration();
+        http.setRequestHeaderSize(65536);
+        ServerConnector connector = new ServerConnector(server, new org.eclipse.jetty.server.HttpConnectionFactory(http));
         connector.setHost("localhost");
         connector.setPort(port);
         server.addConnector(connector);

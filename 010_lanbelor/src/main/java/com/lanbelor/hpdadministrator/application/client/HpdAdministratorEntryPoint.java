@@ -2,6 +2,7 @@ package com.lanbelor.hpdadministrator.application.client;
 
 import com.lanbelor.gwt.application.ApplicationModuleBase;
 import com.lanbelor.gwt.application.client.MaterialApplicationEntryPoint;
+import com.lanbelor.gwt.authorizations.client.ModuleResource;
 import com.lanbelor.gwt.authorizations.client.SpiritGwtApplication;
 import com.lanbelor.gwt.license.LicenseAccessImplMock;
 import com.lanbelor.gwt.module.Module;
@@ -32,6 +33,24 @@ public class HpdAdministratorEntryPoint extends MaterialApplicationEntryPoint
 	{
 		return new HpdAdministratorApplicationModule(moduleList, new LicenseAccessImplMock(), userAuthorization, loggedinUser, spiritGwtApplicationConfig,
 				fromExternalUrl);
+	}
+
+	/**
+	 * Besides the framework texts and the module names, the texts of the HPD and mCSD screens
+	 * (language service files &lt;module id&gt;_&lt;language&gt;.properties).
+	 */
+	@Override
+	protected List<String> languageModuleIdsToLoad()
+	{
+		List<String> moduleIds = super.languageModuleIdsToLoad();
+		for (ModuleResource module : ModuleResource.values())
+		{
+			if (module.name().startsWith("MODULE_HPD_") || module.name().startsWith("MODULE_MCSD_"))
+			{
+				moduleIds.add(module.getName());
+			}
+		}
+		return moduleIds;
 	}
 
 	/**

@@ -241,11 +241,11 @@ public abstract class EhrBasePlugin<A extends EhrConfigBaseCS> implements EhrBas
 						handler = (EhrBasePluginHandler<A>) Class.forName(classN).newInstance();
 						// PluginReferenz setzen
 						handler.setPlugin(this);
-						// setPlugin runs before the handler is cached, so every cached handler
-						// already has its plugin reference.
-						_mapHandlers.put(handlerName, handler);
 						// Initialisierung durchführen
 						handler.afterInitHandler();
+						// Cached only when initialized: callers outside the lock use a cached
+						// handler at once.
+						_mapHandlers.put(handlerName, handler);
 					} catch (Exception e) {
 						e.printStackTrace();
 						throw new EhrException(EhrExceptionCode.PLUGIN_EXECUTE, e);

@@ -1,6 +1,7 @@
 package com.lanbelor.hpdadministrator.application.client.mvp.presenter;
 
 import com.google.gwt.event.shared.EventBus;
+import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.lanbelor.gwt.application.ApplicationModule;
 import com.lanbelor.gwt.application.ApplicationPresenterBase;
 import com.lanbelor.gwt.events.language.LanguageProvideEvent;
@@ -35,6 +36,44 @@ public class HpdAdministratorPresenter extends ApplicationPresenterBase<HpdAdmin
 			}
 		});
 		eventBus.fireEvent(new LanguageRequestEvent(this));
+	}
+
+	/**
+	 * After the modules' startup handlers: creates the presenters of the modules created on startup
+	 * (the edit modules, which must hear the searches' selection events before they are first
+	 * shown), then, with the view shown, activates the start module.
+	 */
+	@Override
+	public void initialize(final AsyncCallback<Boolean> callback)
+	{
+		super.initialize(new AsyncCallback<Boolean>()
+		{
+			@Override
+			public void onFailure(Throwable caught)
+			{
+				callback.onFailure(caught);
+			}
+
+			@Override
+			public void onSuccess(final Boolean result)
+			{
+				moduleManager.createOnStartupModules(new AsyncCallback<Void>()
+				{
+					@Override
+					public void onFailure(Throwable caught)
+					{
+						callback.onFailure(caught);
+					}
+
+					@Override
+					public void onSuccess(Void nothing)
+					{
+						callback.onSuccess(result);
+						moduleManager.activateInitialModule();
+					}
+				});
+			}
+		});
 	}
 
 	@Override

@@ -73,6 +73,8 @@ public class HpdAdministratorViewImpl extends Composite implements HpdAdministra
 
 		// the pushing side nav makes room for the <header> and <main> elements
 		Main main = new Main();
+		// room for the fixed header above the content
+		main.setPaddingTop(64);
 		content.setId("hpdAdministratorContent");
 		main.add(content);
 		root.add(header);

@@ -134,7 +134,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
     private IClientInterceptor auth = null;
     private STL log = null;
 
-    private IGenericClient getAuthorizedClient() throws Exception {
+    private synchronized IGenericClient getAuthorizedClient() throws Exception {
         // The generic client is shared by every call, so the interceptor added for the previous
         // call is removed first; otherwise credentials from an earlier session would stay
         // registered and pile up.

@@ -121,7 +121,7 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 	 * Configured user and password take precedence over the session's SAML assertion. If neither
 	 * is available, the request goes out without an auth interceptor.
 	 */
-	private IGenericClient getAuthorizedWriteClient() throws Exception{
+	private synchronized IGenericClient getAuthorizedWriteClient() throws Exception{
 		if(authWrite != null)
 			iclientWrite.unregisterInterceptor(authWrite);
 		if(getCfg().getUser() != null && getCfg().getPassword() != null){
@@ -148,7 +148,7 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 	 * Same precedence as the write client, but the SAML assertion is looked up for the consumer
 	 * endpoint.
 	 */
-	private IGenericClient getAuthorizedReadClient() throws Exception{
+	private synchronized IGenericClient getAuthorizedReadClient() throws Exception{
 		if(authRead != null)
 			iclientRead.unregisterInterceptor(authRead);
 		if(getCfg().getUser() != null && getCfg().getPassword() != null){

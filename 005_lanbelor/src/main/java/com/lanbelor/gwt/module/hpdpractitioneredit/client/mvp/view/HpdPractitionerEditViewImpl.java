@@ -519,12 +519,24 @@ public class HpdPractitionerEditViewImpl extends Composite
 		}
 	}
 
+	/** the state of the edit controls, applied again when the view is shown */
+	private boolean enabled = true;
+
+	@Override
+	protected void onLoad() {
+		super.onLoad();
+		setEnabled(enabled);
+	}
+
 	/**
 	 * Only data and resource blocks are toggled. AD blocks are left as they are.
 	 */
 	@Override
 	public void setEnabled(boolean isEnabled) {
-	    
+		// gwt-material applies a state set while detached on the next attach, after later ones: a
+		// hidden view (e.g. writing the directory sync) keeps it here and applies it when shown
+		this.enabled = isEnabled;
+		if (!isAttached()) return;
 	    int standardParameterCount = editParameter.getWidgetCount();
         for (int i = 0; i < standardParameterCount; i++) {
             Widget w = editParameter.getWidget(i);

@@ -232,9 +232,8 @@ public class HpdOrganizationEditViewImpl extends Composite implements HpdOrganiz
 		
 	@UiHandler("saveButton")
 	void onButtonSave(ClickEvent callback) {
-		// Cleared first. At the end the organization is sent for update only if the flag is set
-		// again during this handler.
-		organizationFhirObject.setUpdated(false);
+		// The organization is sent for update only if it was changed: by this handler's blocks or
+		// before, e.g. by unlinking an endpoint.
 		boolean valid = true;
 		int standardParameterCount = editParameter.getWidgetCount();
 		for (int i = 0; i < standardParameterCount; i++) {

@@ -374,11 +374,24 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 		rootPanel.remove(table);
 	}
 
+	/** the state of the search controls, applied again when the view is shown */
+	private boolean enabled = true;
+
+	@Override
+	protected void onLoad() {
+		super.onLoad();
+		setEnabled(enabled);
+	}
+
 	/**
 	 * @see com.lanbelor.gwt.module.hpdpractitionersearch.client.mvp.view.HpdPractitionerSearchView#setEnabled(boolean)
 	 */
 	@Override
 	public void setEnabled(boolean isEnabled) {
+		// gwt-material applies a state set while detached on the next attach, after later ones: a
+		// hidden view keeps it here and applies it when shown (onLoad)
+		this.enabled = isEnabled;
+		if (!isAttached()) return;
 		int standardParameterCount = standardParameter.getWidgetCount();
 		for (int i=0; i< standardParameterCount; i++) {
 			Widget w = standardParameter.getWidget(i);
@@ -486,7 +499,9 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 				// after the first invalid one.
 				isValid = isValid && ((SearchParameter) w).setValue(request);
 				
-				if(((SearchParameter) w).getSwitchResource() != null && ! ((SearchParameter) w).getSwitchResource().isEmpty()) {
+				// Only a parameter that put a value into the request switches the resource.
+				if(((SearchParameter) w).getSwitchResource() != null && ! ((SearchParameter) w).getSwitchResource().isEmpty()
+						&& request.getParameterMap().containsKey(((SearchParameter) w).getParameter())) {
 					// Only the first parameter with a switch resource takes effect. The include
 					// map is keyed by the lowercased original resource, e.g. "Practitioner" gives
 					// the key "practitioner", mapped to the switch resource.

@@ -115,6 +115,9 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
     private int[] pageSizes = { 5, 10, 20, 50, 100 };
 
     private String target = null;
+
+    /** the searched resource type of the module config (Location for the facility search) */
+    private String resource = "Organization";
     
     private LanguageEvent languageEvent = null;
 
@@ -167,6 +170,7 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
             {
                 this.tableConfig = ((OrganizationSearchModuleConfig)config).getHpdSearchResultTable();
                 this.target = ((OrganizationSearchModuleConfig)config).getTarget();
+                this.resource = ((OrganizationSearchModuleConfig)config).getResource();
 
                 try
                 {
@@ -365,12 +369,29 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
         this.rootPanel.remove(table);
     }
 
+    /** the state of the search controls, applied again when the view is shown */
+    private boolean enabled = true;
+
+    @Override
+    protected void onLoad()
+    {
+        super.onLoad();
+        setEnabled(enabled);
+    }
+
     /**
      * {@inheritDoc}
      */
     @Override
     public void setEnabled(boolean isEnabled)
     {
+        // gwt-material applies a state set while detached on the next attach, after later ones: a
+        // hidden view keeps it here and applies it when shown (onLoad)
+        this.enabled = isEnabled;
+        if (!isAttached())
+        {
+            return;
+        }
         // Only children that are SearchParameter widgets are switched. Other widgets in the row
         // stay as they are.
         int standardParameterCount = standardParameter.getWidgetCount();
@@ -460,7 +481,7 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
         // The requested page size becomes the new default. Picking 20 in the pager makes later
         // plain searches, and the threshold in setSearchResult, use 20 instead of 5.
         this.defaultPageSize = count;
-        HpdSearchRequest request = new HpdSearchRequest("Organization", count);
+        HpdSearchRequest request = new HpdSearchRequest(resource, count);
 
         try
         {
