@@ -248,10 +248,18 @@ public abstract class E2ETestBase {
         });
     }
 
+    /** Types into the text input labelled so, once it takes keys (a view just shown may not yet). */
     protected void type(String label, String text) {
-        WebElement in = input(label);
-        in.clear();
-        in.sendKeys(text);
+        waitFor(d -> {
+            try {
+                WebElement in = input(label);
+                in.clear();
+                in.sendKeys(text);
+                return true;
+            } catch (org.openqa.selenium.ElementNotInteractableException notYet) {
+                return null;
+            }
+        });
     }
 
     /** Picks an option of a material list box (its select-wrapper) by its visible text. */
