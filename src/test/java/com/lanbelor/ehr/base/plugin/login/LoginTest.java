@@ -1,5 +1,9 @@
 package com.lanbelor.ehr.base.plugin.login;
 
+import static com.lanbelor.ehr.base.plugin.login.LoginFixture.enc;
+import static com.lanbelor.ehr.base.plugin.login.LoginFixture.fake;
+import static com.lanbelor.ehr.base.plugin.login.LoginFixture.newSession;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +23,7 @@ import com.lanbelor.ehr.base.session.EhrSessionBase;
 import com.lanbelor.ehr.base.session.servlet.EhrApplContextListener;
 import com.lanbelor.saml.artifact.SamlArtifiactIssueClient;
 import com.lanbelor.susi.core.resource.endpoint.WSEImpl;
-import com.lanbelor.susi.http.SusiHttpServlet;
+import com.lanbelor.ehr.base.plugin.login.LoginFixture.Exchange;
 import com.lanbelor.susi.security.saml.WrappedSAMLAssertion;
 import com.lanbelor.translog.log.msg.STLSysOut;
 import com.lanbelor.translog.soap.STLSoapSysOut;
@@ -27,26 +31,19 @@ import com.melvitro.cldtouser.SpiritUserClientDto;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
-import javax.servlet.http.Cookie;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -240,133 +237,11 @@ public class LoginTest {
 		return plugin(sessionId).getLoggedInUser(EhrBasePluginConnectionContextCreator.createEhrBasePluginConnectionContext(), new STLSoapSysOut()).getUser();
 	}
 
-	/** Signs in at the identity provider stand-in; the form fields its answer page posts to the application. */
 	private static Map<String, String> signIn(String uid, String name, String org, String orgId, String role) throws Exception {
-		String body = "uid=" + enc(uid) + "&name=" + enc(name) + "&organization=" + enc(org) + "&organizationId=" + enc(orgId) + "&role=" + enc(role)
-				+ "&acs=" + enc("http://localhost:8080/SAMLReceiver");
-		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8092/idp/login").openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-		assertEquals(200, c.getResponseCode());
-		String page = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		Map<String, String> fields = new HashMap<String, String>();
-		Matcher m = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
-		while (m.find()) {
-			fields.put(m.group(1), m.group(2));
-		}
-		return fields;
+		return LoginFixture.signIn(8092, uid, name, org, orgId, role, "http://localhost:8080/SAMLReceiver");
 	}
 
-	private static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
-	/** What the application answered to one request. */
-	private static final class Exchange {
-		HttpSession session;
-		int status = 200;
-		String redirect;
-		Map<String, String> cookies = new HashMap<String, String>();
-	}
-
-	private static HttpSession newSession() {
-		String id = UUID.randomUUID().toString();
-		Map<String, Object> attrs = new HashMap<String, Object>();
-		ServletContext ctx = fake(ServletContext.class, (m, a) -> null);
-		return fake(HttpSession.class, (m, a) -> {
-			switch (m) {
-			case "getId":
-				return id;
-			case "getAttribute":
-				return attrs.get(a[0]);
-			case "setAttribute":
-				return attrs.put((String) a[0], a[1]);
-			case "removeAttribute":
-				return attrs.remove(a[0]);
-			case "getAttributeNames":
-				return java.util.Collections.enumeration(attrs.keySet());
-			case "getServletContext":
-				return ctx;
-			default:
-				return null;
-			}
-		});
-	}
-
-	/** A POST of the form to the SUSI http servlet mapped at path (as web.xml maps it). */
 	private static Exchange post(String path, HttpSession session, Map<String, String> form) throws Exception {
-		Exchange x = new Exchange();
-		x.session = session;
-		HttpServletRequest rq = fake(HttpServletRequest.class, (m, a) -> {
-			switch (m) {
-			case "getMethod":
-				return "POST";
-			case "getServletPath":
-			case "getRequestURI":
-				return path;
-			case "getRequestURL":
-				return new StringBuffer("http://localhost:8080" + path);
-			case "getContextPath":
-				return "";
-			case "getParameter":
-				return form.get(a[0]);
-			case "getParameterNames":
-				return java.util.Collections.enumeration(form.keySet());
-			case "getSession":
-				return session;
-			default:
-				return null;
-			}
-		});
-		HttpServletResponse rsp = fake(HttpServletResponse.class, (m, a) -> {
-			switch (m) {
-			case "sendRedirect":
-				x.redirect = (String) a[0];
-				x.status = 302;
-				return null;
-			case "sendError":
-			case "setStatus":
-				x.status = (Integer) a[0];
-				return null;
-			case "addCookie":
-				x.cookies.put(((Cookie) a[0]).getName(), ((Cookie) a[0]).getValue());
-				return null;
-			case "isCommitted":
-				return x.status != 200;
-			default:
-				return null;
-			}
-		});
-		ServletContext ctx = fake(ServletContext.class, (m, a) -> "getInitParameter".equals(m) && "SUSI_CS".equals(a[0]) ? "SpiritHpdAdministrator" : null);
-		SusiHttpServlet servlet = new SusiHttpServlet();
-		servlet.init(fake(ServletConfig.class, (m, a) -> "getServletContext".equals(m) ? ctx : null));
-		servlet.service(rq, rsp);
-		return x;
-	}
-
-	private interface Answer {
-		Object answer(String method, Object[] args) throws Exception;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> T fake(Class<T> type, Answer answer) {
-		return (T) Proxy.newProxyInstance(LoginTest.class.getClassLoader(), new Class<?>[] { type }, (proxy, m, a) -> {
-			if ("hashCode".equals(m.getName())) {
-				return System.identityHashCode(proxy);
-			}
-			if ("equals".equals(m.getName())) {
-				return proxy == a[0];
-			}
-			Object r = answer.answer(m.getName(), a);
-			if (r == null && m.getReturnType() == boolean.class) {
-				return false;
-			}
-			if (r == null && (m.getReturnType() == int.class || m.getReturnType() == long.class)) {
-				return m.getReturnType() == int.class ? (Object) 0 : (Object) 0L;
-			}
-			return r;
-		});
+		return LoginFixture.send("SpiritHpdAdministrator", path, session, form, null);
 	}
 }
