@@ -81,7 +81,7 @@ public abstract class EditParameter extends Composite implements LanguageListene
 			clearError();
 			if (HpdGuiUtil.isEmpty(text) && field.isMandatory())
 			{
-				showError(HpdGuiUtil.text(languageEvent, "general.mandatory"));
+				showError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
 				return false;
 			}
 			if (!HpdGuiUtil.isEmpty(text) && !HpdGuiUtil.isEmpty(field.getRegex()) && !RegExp.compile(field.getRegex()).test(text))

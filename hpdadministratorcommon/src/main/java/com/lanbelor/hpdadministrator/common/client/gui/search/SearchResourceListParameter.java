@@ -68,7 +68,7 @@ public class SearchResourceListParameter extends SearchParameter
 		{
 			if (config.isMandatory())
 			{
-				listBox.setError(HpdGuiUtil.text(languageEvent, "general.mandatory"));
+				listBox.setError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
 				return false;
 			}
 			return true;

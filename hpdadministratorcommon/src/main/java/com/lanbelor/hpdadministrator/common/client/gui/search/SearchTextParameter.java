@@ -58,7 +58,7 @@ public class SearchTextParameter extends SearchParameter
 		{
 			if (config.isMandatory())
 			{
-				textBox.setError(HpdGuiUtil.text(languageEvent, "general.mandatory"));
+				textBox.setError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
 				return false;
 			}
 			return true;

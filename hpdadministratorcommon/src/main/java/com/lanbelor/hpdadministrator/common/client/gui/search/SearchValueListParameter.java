@@ -47,7 +47,7 @@ public class SearchValueListParameter extends SearchParameter
 		{
 			if (config.isMandatory())
 			{
-				listBox.setError(HpdGuiUtil.text(languageEvent, "general.mandatory"));
+				listBox.setError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
 				return false;
 			}
 			return true;
