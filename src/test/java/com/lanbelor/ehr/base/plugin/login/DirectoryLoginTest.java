@@ -126,8 +126,9 @@ public class DirectoryLoginTest {
 		params.put("role", "Practitioner");
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		ks.load(Files.newInputStream(tmp.resolve("keys").resolve(IdpKeys.SP_STORE)), IdpKeys.PASSWORD.toCharArray());
-		String pem = "-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(ks.getCertificate(IdpKeys.SP_ALIAS).getEncoded())
-				+ "\n-----END CERTIFICATE-----\n";
+		// the PEM as a proxy sends it in a header: its line breaks folded into spaces
+		String pem = ("-----BEGIN CERTIFICATE-----\r\n" + Base64.getMimeEncoder().encodeToString(ks.getCertificate(IdpKeys.SP_ALIAS).getEncoded())
+				+ "\r\n-----END CERTIFICATE-----").replace("\r\n", " ");
 
 		Exchange login = send("/ParameterLogin", newSession(), params, pem);
 
@@ -145,6 +146,12 @@ public class DirectoryLoginTest {
 		assertEquals(401, refused.status);
 		assertNull(refused.redirect);
 		EhrSessionBase session = EhrApplication.getInstance().getEhrSession(refused.session.getId());
+		assertNull(session == null ? null : session.getUsr());
+
+		// nor with a header that holds no certificate
+		refused = send("/ParameterLogin", newSession(), params, "-----BEGIN CERTIFICATE----- bm8gY2VydA== -----END CERTIFICATE-----");
+		assertNull(refused.redirect);
+		session = EhrApplication.getInstance().getEhrSession(refused.session.getId());
 		assertNull(session == null ? null : session.getUsr());
 	}
 
