@@ -511,7 +511,12 @@ public class CollapsibleResourceBlock extends Composite implements LanguageListe
 					{
 						owner.setValue("id", HpdGuiUtil.newId());
 					}
-					fhirObject.setValue("ownerReference", owner.getObjectType() + "/" + owner.getId());
+					String ownerReference = owner.getObjectType() + "/" + owner.getId();
+					// a repeated reference (a service's locations) keeps the others: set only where it is missing
+					if (!fhirObject.getValues("ownerReference").contains(ownerReference))
+					{
+						fhirObject.setValue("ownerReference", ownerReference);
+					}
 				}
 			}
 			resources.add(fhirObject);
