@@ -26,15 +26,28 @@ public class ImporterIT extends E2ETestBase {
         driver = sharedDriver();
     }
 
-    /** A CSV of one directory user is uploaded, imported (practitioner and role on the FHIR stand-in), its log read, then deleted. */
+    /**
+     * A CSV with a wrong department is refused with the server's message; then a CSV of one directory user is
+     * uploaded, imported (practitioner and role on the FHIR stand-in), its log read, then deleted.
+     */
     @Test
     public void uploadsImportsShowsLogAndDeletes() throws Exception {
+        File wrong = File.createTempFile("wrong", ".csv");
+        Files.writeString(wrong.toPath(), "Konto;Applikation;Organisation;Rolle;Abteilung\njdoe;SpiritHpdAdmin;Klinikum B;Practitioner;Chirurgie\n",
+            StandardCharsets.UTF_8);
         File csv = File.createTempFile("import", ".csv");
         Files.writeString(csv.toPath(), "Konto;Applikation;Organisation;Rolle;Abteilung\nkbhuber;SpiritHpdAdmin;Klinikum B;Practitioner;IM\n",
             StandardCharsets.UTF_8);
         fhirDeleteAll("Practitioner?identifier=kbhuber");
         open("ModuleHpdImporter");
         WebElement file = waitFor(d -> d.findElements(By.cssSelector("input.dz-hidden-input")).stream().findFirst().orElse(null));
+        file.sendKeys(wrong.getAbsolutePath());
+        waitFor(d -> d.findElements(By.xpath("//*[contains(normalize-space(.),'Struktureller Fehler')]")).stream().anyMatch(WebElement::isDisplayed));
+        waitForText("Chirurgie falsche Abteilung!");
+        confirm("Close");
+
+        // the rebuilt uploader takes the next file
+        file = waitFor(d -> d.findElements(By.cssSelector("input.dz-hidden-input")).stream().findFirst().orElse(null));
         file.sendKeys(csv.getAbsolutePath());
 
         // the worklist: one part, imported, then "OK" with the link to its log

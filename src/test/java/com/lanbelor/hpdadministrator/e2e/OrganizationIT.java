@@ -54,10 +54,14 @@ public class OrganizationIT extends E2ETestBase {
         });
     }
 
-    /** Opening a found organization shows its data and its healthcare services. */
+    /** Opening a found organization shows its data and its healthcare services; a wildcard where none is allowed is refused. */
     @Test
     public void opensOrganization() {
         openSearch("ModuleHpdOrganizationSearch");
+        type("Kennung", "K*");
+        click("Search");
+        waitForText("The wildcard * is not allowed here.");
+        type("Kennung", "");
         searchAndOpen("Name", "Klinikum A", "Klinikum A");
         waitFor(d -> d.getCurrentUrl().endsWith("#ModuleHpdOrganizationEdit"));
         waitFor(d -> "Klinikum A".equals(input("Name *").getAttribute("value")));
@@ -74,6 +78,8 @@ public class OrganizationIT extends E2ETestBase {
             String name = unique("Neu");
             open(variant[1]);
             click("New organization");
+            click("Save");
+            waitForText("This field is mandatory.");
             type("Name *", name);
             clickSafely(one(".//label[normalize-space(.)='Aktiv']"));
             click("Save");
@@ -109,18 +115,30 @@ public class OrganizationIT extends E2ETestBase {
         waitForFhir("Organization/" + org, xml -> xml.contains(name) && !xml.contains("Endpoint/" + endpoint));
     }
 
-    /** Facility (mCSD Location) search and edit. */
+    /** Facility (mCSD Location) search and edit; its healthcare service stays with its organization. */
     @Test
     public void searchesAndEditsFacility() throws Exception {
         String name = unique("Standort");
+        String org = fhirCreate("Organization", "<Organization " + NS + "><active value=\"true\"/><name value=\"Traeger " + name + "\"/></Organization>");
         String location = fhirCreate("Location", "<Location " + NS + "><status value=\"active\"/><name value=\"" + name
             + "\"/><address><city value=\"Wien\"/></address></Location>");
+        String service = fhirCreate("HealthcareService", "<HealthcareService " + NS + "><providedBy><reference value=\"Organization/" + org
+            + "\"/></providedBy><location><reference value=\"Location/" + location + "\"/></location><name value=\"Leistung " + name
+            + "\"/></HealthcareService>");
         openSearch("ModuleMcsdOrganizationFacilitySearch");
         searchAndOpen("Name", name, name);
         waitFor(d -> d.getCurrentUrl().endsWith("#ModuleMcsdOrganizationFacilityEdit") && "Wien".equals(input("Ort").getAttribute("value")));
+        one(".//a/span[normalize-space(.)='Leistung " + name + "']");
         type("Ort", "Linz");
         click("Save");
         waitForFhir("Location/" + location, xml -> xml.contains("Linz"));
+
+        // the service still shows under its organization, which it names, and at the facility
+        openSearch("ModuleHpdOrganizationSearch");
+        searchAndOpen("Name", "Traeger " + name, "Traeger " + name);
+        one(".//a/span[normalize-space(.)='Leistung " + name + "']");
+        String xml = fhirGet("HealthcareService/" + service);
+        assertTrue(xml, xml.contains("\"Organization/" + org + "\"") && xml.contains("\"Location/" + location + "\""));
     }
 
     /** A healthcare service of an organization: edit (applied, saved with the organization), then delete. */
