@@ -1,5 +1,6 @@
 package com.melvitro.cldto.base;
 
+import com.google.gwt.user.client.rpc.GwtTransient;
 import com.melvitro.cldto.base.shared.DtoInfoFac;
 
 import java.io.Serializable;
@@ -9,14 +10,17 @@ import java.io.Serializable;
  * field, with one modified flag (1 = modified) per tag, plus an array of child DTOs followed by
  * parent DTOs (children are the slots below childEndIndex). dtoGroupIndex and dtoDictIndex name the
  * DTO group (for example EHR = 5) and the index of the DTO in that group's dictionary.
- * GWT-translatable and GWT-RPC serialisable.
+ * GWT-translatable and GWT-RPC serialisable; the two Object[] fields are written value by value by
+ * ClientDtoBase_CustomFieldSerializer, so GWT's own field handling leaves them out (GwtTransient).
  */
 public abstract class ClientDtoBase implements Serializable
 {
     private static final long serialVersionUID = 1L;
 
+    @GwtTransient
     protected Object[] values = null;
     protected byte[] modified = null;
+    @GwtTransient
     protected Object[] childsParents = null;
     protected int childEndIndex = 0;
     protected int dtoDictIndex = -1;
