@@ -7,14 +7,8 @@ import com.lanbelor.gwt.events.language.LanguageEvent;
 import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdEditDataBlockField;
 import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
 import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
-import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataConsumer;
 import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataProvider;
 import com.lanbelor.hpdadministrator.common.client.gui.listener.OrganizationalDataProvider;
-import com.lanbelor.valueset.model.interfaces.Code;
-
-import gwt.material.design.client.ui.MaterialListValueBox;
-
-import java.util.List;
 
 /**
  * Edit field with a choice of resources of the field's resource type (e.g. the organization of a
@@ -22,17 +16,11 @@ import java.util.List;
  * and display. When the organizational data provider names a login organization, the choice is
  * restricted to it. Provider and consumer keys work as for {@link EditValueListParameter}.
  */
-public class EditResourceListParameter extends EditParameter implements GlobalDataConsumer
+public class EditResourceListParameter extends EditListParameter
 {
-	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
-
-	private GlobalDataProvider globalDataProvider;
-
 	private OrganizationalDataProvider organizationalDataProvider;
 
 	private boolean isLoaded = false;
-
-	private String pendingReference = null;
 
 	/**
 	 * @param fhirObject the edited object, may be null
@@ -44,35 +32,14 @@ public class EditResourceListParameter extends EditParameter implements GlobalDa
 	public EditResourceListParameter(FhirObjectWrapper fhirObject, HpdEditDataBlockField field, GlobalDataProvider globalDataProvider,
 			OrganizationalDataProvider organizationalDataProvider) throws CodeSystemException
 	{
-		super(fhirObject, field);
-		this.globalDataProvider = globalDataProvider;
+		super(fhirObject, field, globalDataProvider);
 		this.organizationalDataProvider = organizationalDataProvider;
-		listBox.setPlaceholder(getLabelText());
-		listBox.setEnabled(field.isEnabled());
-		listBox.addItem("", "");
-		column.add(listBox);
-		if (isConsumer())
-		{
-			globalDataProvider.registerDataConsumer(this, field.getGlobalDataConsumer());
-		}
-	}
-
-	private boolean isConsumer() throws CodeSystemException
-	{
-		return globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer());
-	}
-
-	@Override
-	public void onDataProvide(List<Code> codes)
-	{
 	}
 
 	@Override
 	public void onDataProvide(String dataBundle)
 	{
-		String selected = pendingReference != null ? pendingReference : listBox.getSelectedValue();
-		listBox.clear();
-		listBox.addItem("", "");
+		String selected = clearChoices();
 		try
 		{
 			String resource = field.getResource();
@@ -86,20 +53,6 @@ public class EditResourceListParameter extends EditParameter implements GlobalDa
 			GWT.log("EditResourceListParameter.onDataProvide", e);
 		}
 		select(selected);
-	}
-
-	private void select(String reference)
-	{
-		if (reference != null && listBox.getIndex(reference) >= 0)
-		{
-			listBox.setSelectedValue(reference);
-			pendingReference = null;
-		}
-		else
-		{
-			listBox.setSelectedValue("");
-			pendingReference = reference;
-		}
 	}
 
 	@Override
@@ -127,38 +80,6 @@ public class EditResourceListParameter extends EditParameter implements GlobalDa
 		target.setValue(field.getParameter() + "/reference", reference);
 	}
 
-	@Override
-	protected String getInput()
-	{
-		String value = listBox.getSelectedValue();
-		return value != null ? value : "";
-	}
-
-	@Override
-	protected void showError(String message)
-	{
-		listBox.setError(message);
-	}
-
-	@Override
-	protected void clearError()
-	{
-		listBox.clearErrorOrSuccess();
-	}
-
-	@Override
-	public void setEnabled(boolean isEnabled)
-	{
-		try
-		{
-			listBox.setEnabled(isEnabled && field.isEnabled());
-		}
-		catch (CodeSystemException e)
-		{
-			listBox.setEnabled(isEnabled);
-		}
-	}
-
 	/**
 	 * Loads the resources once (unless they come from the global data provider).
 	 */
@@ -166,7 +87,6 @@ public class EditResourceListParameter extends EditParameter implements GlobalDa
 	public void onLanguageChange(LanguageEvent languageEvent)
 	{
 		super.onLanguageChange(languageEvent);
-		listBox.setPlaceholder(getLabelText());
 		try
 		{
 			if (isLoaded || isConsumer())

@@ -7,11 +7,8 @@ import com.lanbelor.gwt.events.language.LanguageEvent;
 import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdEditDataBlockField;
 import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
 import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
-import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataConsumer;
 import com.lanbelor.hpdadministrator.common.client.gui.listener.GlobalDataProvider;
 import com.lanbelor.valueset.model.interfaces.Code;
-
-import gwt.material.design.client.ui.MaterialListValueBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,20 +23,13 @@ import java.util.List;
  * provider; a field naming a global data consumer takes them from the provider instead of loading
  * them itself.
  */
-public class EditValueListParameter extends EditParameter implements GlobalDataConsumer
+public class EditValueListParameter extends EditListParameter
 {
-	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
-
 	private boolean isCoding;
-
-	private GlobalDataProvider globalDataProvider;
 
 	private List<Code> codes = new ArrayList<Code>();
 
 	private String loadedLanguage = null;
-
-	/** value to select once the codes are there */
-	private String pendingCode = null;
 
 	/**
 	 * @param fhirObject the edited object, may be null
@@ -50,31 +40,15 @@ public class EditValueListParameter extends EditParameter implements GlobalDataC
 	 */
 	public EditValueListParameter(FhirObjectWrapper fhirObject, HpdEditDataBlockField field, boolean isCoding, GlobalDataProvider globalDataProvider) throws CodeSystemException
 	{
-		super(fhirObject, field);
+		super(fhirObject, field, globalDataProvider);
 		this.isCoding = isCoding;
-		this.globalDataProvider = globalDataProvider;
-		listBox.setPlaceholder(getLabelText());
-		listBox.setEnabled(field.isEnabled());
-		listBox.addItem("", "");
-		column.add(listBox);
-		if (globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer()))
-		{
-			globalDataProvider.registerDataConsumer(this, field.getGlobalDataConsumer());
-		}
-	}
-
-	private boolean isConsumer() throws CodeSystemException
-	{
-		return globalDataProvider != null && HpdGuiUtil.isEmpty(field.getGlobalDataProvider()) && !HpdGuiUtil.isEmpty(field.getGlobalDataConsumer());
 	}
 
 	@Override
 	public void onDataProvide(List<Code> codes)
 	{
 		this.codes = codes != null ? codes : new ArrayList<Code>();
-		String selected = pendingCode != null ? pendingCode : listBox.getSelectedValue();
-		listBox.clear();
-		listBox.addItem("", "");
+		String selected = clearChoices();
 		for (Code code : this.codes)
 		{
 			if (listBox.getIndex(code.getCode()) < 0)
@@ -83,25 +57,6 @@ public class EditValueListParameter extends EditParameter implements GlobalDataC
 			}
 		}
 		select(selected);
-	}
-
-	@Override
-	public void onDataProvide(String dataBundle)
-	{
-	}
-
-	private void select(String code)
-	{
-		if (code != null && listBox.getIndex(code) >= 0)
-		{
-			listBox.setSelectedValue(code);
-			pendingCode = null;
-		}
-		else
-		{
-			listBox.setSelectedValue("");
-			pendingCode = code;
-		}
 	}
 
 	@Override
@@ -150,38 +105,6 @@ public class EditValueListParameter extends EditParameter implements GlobalDataC
 		target.setValue(field.getParameter() + "/code", code);
 	}
 
-	@Override
-	protected String getInput()
-	{
-		String value = listBox.getSelectedValue();
-		return value != null ? value : "";
-	}
-
-	@Override
-	protected void showError(String message)
-	{
-		listBox.setError(message);
-	}
-
-	@Override
-	protected void clearError()
-	{
-		listBox.clearErrorOrSuccess();
-	}
-
-	@Override
-	public void setEnabled(boolean isEnabled)
-	{
-		try
-		{
-			listBox.setEnabled(isEnabled && field.isEnabled());
-		}
-		catch (CodeSystemException e)
-		{
-			listBox.setEnabled(isEnabled);
-		}
-	}
-
 	/**
 	 * Loads the codes in the new language (unless they come from the global data provider).
 	 */
@@ -189,7 +112,6 @@ public class EditValueListParameter extends EditParameter implements GlobalDataC
 	public void onLanguageChange(LanguageEvent languageEvent)
 	{
 		super.onLanguageChange(languageEvent);
-		listBox.setPlaceholder(getLabelText());
 		String language = languageEvent != null ? languageEvent.getLanguageCode() : null;
 		try
 		{

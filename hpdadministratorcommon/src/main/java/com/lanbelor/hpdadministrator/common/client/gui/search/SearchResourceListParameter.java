@@ -3,23 +3,18 @@ package com.lanbelor.hpdadministrator.common.client.gui.search;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.lanbelor.codesystem.exception.CodeSystemException;
-import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdSearchRequest;
+import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdSearchValue;
 import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdStringValue;
-import com.lanbelor.gwt.events.language.LanguageEvent;
 import com.lanbelor.gwt.module.clientconfiguration.module.hpdsearch.HpdSearchParameter;
 import com.lanbelor.hpdadministrator.common.client.fhir.FhirObjectWrapper;
 import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
-
-import gwt.material.design.client.ui.MaterialListValueBox;
 
 /**
  * Search field with a choice of resources of the configured type (e.g. the organizations, loaded
  * once when the field is created). The chosen resource is searched as a reference "Type/id".
  */
-public class SearchResourceListParameter extends SearchParameter
+public class SearchResourceListParameter extends SearchListParameter
 {
-	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
-
 	/**
 	 * @param layout the grid of the field
 	 * @param config the parameter configuration
@@ -28,9 +23,6 @@ public class SearchResourceListParameter extends SearchParameter
 	public SearchResourceListParameter(String layout, HpdSearchParameter config) throws CodeSystemException
 	{
 		super(layout, config);
-		listBox.setPlaceholder(getLabelText());
-		listBox.addItem("", "");
-		column.add(listBox);
 		final String resource = config.getResource();
 		HpdGuiUtil.loadResources(resource, null, new AsyncCallback<String>()
 		{
@@ -60,48 +52,8 @@ public class SearchResourceListParameter extends SearchParameter
 	}
 
 	@Override
-	public boolean setValue(HpdSearchRequest request) throws Exception
+	protected HpdSearchValue searchValue(String reference)
 	{
-		listBox.clearErrorOrSuccess();
-		String reference = listBox.getSelectedValue();
-		if (HpdGuiUtil.isEmpty(reference))
-		{
-			if (config.isMandatory())
-			{
-				listBox.setError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
-				return false;
-			}
-			return true;
-		}
-		addValue(request, new HpdStringValue(reference));
-		return true;
-	}
-
-	@Override
-	public void clearValue()
-	{
-		listBox.clearErrorOrSuccess();
-		try
-		{
-			String defaultValue = config.getDefaultValue();
-			listBox.setSelectedValue(defaultValue != null && listBox.getIndex(defaultValue) >= 0 ? defaultValue : "");
-		}
-		catch (CodeSystemException e)
-		{
-			listBox.setSelectedValue("");
-		}
-	}
-
-	@Override
-	public void setEnabled(boolean isEnabled)
-	{
-		listBox.setEnabled(isEnabled);
-	}
-
-	@Override
-	public void onLanguageChange(LanguageEvent languageEvent)
-	{
-		super.onLanguageChange(languageEvent);
-		listBox.setPlaceholder(getLabelText());
+		return new HpdStringValue(reference);
 	}
 }

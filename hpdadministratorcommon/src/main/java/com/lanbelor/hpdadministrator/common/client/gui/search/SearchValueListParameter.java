@@ -4,13 +4,11 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdCodeValue;
-import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdSearchRequest;
+import com.lanbelor.ehr.base.plugin.hpdconsumer.data.HpdSearchValue;
 import com.lanbelor.gwt.events.language.LanguageEvent;
 import com.lanbelor.gwt.module.clientconfiguration.module.hpdsearch.HpdSearchParameter;
 import com.lanbelor.hpdadministrator.common.client.gui.HpdGuiUtil;
 import com.lanbelor.valueset.model.interfaces.Code;
-
-import gwt.material.design.client.ui.MaterialListValueBox;
 
 import java.util.List;
 
@@ -19,10 +17,8 @@ import java.util.List;
  * the current language). The chosen code is searched as a token, with the configured system if
  * there is one.
  */
-public class SearchValueListParameter extends SearchParameter
+public class SearchValueListParameter extends SearchListParameter
 {
-	private MaterialListValueBox<String> listBox = new MaterialListValueBox<String>();
-
 	private String loadedLanguage = null;
 
 	/**
@@ -33,48 +29,12 @@ public class SearchValueListParameter extends SearchParameter
 	public SearchValueListParameter(String layout, HpdSearchParameter config) throws CodeSystemException
 	{
 		super(layout, config);
-		listBox.setPlaceholder(getLabelText());
-		listBox.addItem("", "");
-		column.add(listBox);
 	}
 
 	@Override
-	public boolean setValue(HpdSearchRequest request) throws Exception
+	protected HpdSearchValue searchValue(String code) throws CodeSystemException
 	{
-		listBox.clearErrorOrSuccess();
-		String code = listBox.getSelectedValue();
-		if (HpdGuiUtil.isEmpty(code))
-		{
-			if (config.isMandatory())
-			{
-				listBox.setError(HpdGuiUtil.text(languageEvent, "general.field.mandatory"));
-				return false;
-			}
-			return true;
-		}
-		addValue(request, new HpdCodeValue(config.getSystem(), code));
-		return true;
-	}
-
-	@Override
-	public void clearValue()
-	{
-		listBox.clearErrorOrSuccess();
-		try
-		{
-			String defaultValue = config.getDefaultValue();
-			listBox.setSelectedValue(defaultValue != null && listBox.getIndex(defaultValue) >= 0 ? defaultValue : "");
-		}
-		catch (CodeSystemException e)
-		{
-			listBox.setSelectedValue("");
-		}
-	}
-
-	@Override
-	public void setEnabled(boolean isEnabled)
-	{
-		listBox.setEnabled(isEnabled);
+		return new HpdCodeValue(config.getSystem(), code);
 	}
 
 	/**
@@ -84,7 +44,6 @@ public class SearchValueListParameter extends SearchParameter
 	public void onLanguageChange(LanguageEvent languageEvent)
 	{
 		super.onLanguageChange(languageEvent);
-		listBox.setPlaceholder(getLabelText());
 		String language = languageEvent != null ? languageEvent.getLanguageCode() : null;
 		if (language == null || language.equals(loadedLanguage))
 		{
