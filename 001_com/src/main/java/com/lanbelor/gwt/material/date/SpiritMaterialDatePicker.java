@@ -129,7 +129,7 @@ public class SpiritMaterialDatePicker extends MaterialDatePicker implements Lang
 				{
 					if (dateString.matches(getRegexDate()))
 					{
-						return true;
+						return parseDate(dateString) != null;
 					}
 					else
 					{
