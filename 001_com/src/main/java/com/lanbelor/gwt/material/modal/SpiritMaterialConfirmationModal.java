@@ -4,6 +4,7 @@ import com.google.gwt.core.shared.GWT;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.web.bindery.event.shared.HandlerRegistration;
 import com.lanbelor.gwt.clientfactory.ClientFactory;
 import com.lanbelor.gwt.events.language.LanguageChangeEvent;
 import com.lanbelor.gwt.events.language.LanguageChangeEventHandler;
@@ -57,6 +58,9 @@ public class SpiritMaterialConfirmationModal extends MaterialModal implements La
 
 	/** Client Factory. */
 	protected ClientFactory clientFactory = GWT.create(ClientFactory.class);
+
+	/** Registration of the language change handler while attached. */
+	private HandlerRegistration languageChangeRegistration = null;
 
 	/**
 	 * Creates an instance of {@link SpiritMaterialConfirmationModal}
@@ -145,9 +149,17 @@ public class SpiritMaterialConfirmationModal extends MaterialModal implements La
 
 		// Request the language.
 		clientFactory.getEventBus().fireEvent(new LanguageRequestEvent(this));
+	}
 
-		// Add handler for language change.
-		clientFactory.getEventBus().addHandler(LanguageChangeEvent.TYPE, new LanguageChangeEventHandler()
+	@Override
+	protected void onLoad()
+	{
+		super.onLoad();
+		// Catch up on any language change missed while detached.
+		clientFactory.getEventBus().fireEvent(new LanguageRequestEvent(this));
+
+		// Add handler for language change while attached.
+		languageChangeRegistration = clientFactory.getEventBus().addHandler(LanguageChangeEvent.TYPE, new LanguageChangeEventHandler()
 		{
 			@Override
 			public void onLanguageChange(LanguageChangeEvent event)
@@ -158,6 +170,17 @@ public class SpiritMaterialConfirmationModal extends MaterialModal implements La
 				SpiritMaterialConfirmationModal.this.onLanguageChange(event);
 			}
 		});
+	}
+
+	@Override
+	protected void onUnload()
+	{
+		if (languageChangeRegistration != null)
+		{
+			languageChangeRegistration.removeHandler();
+			languageChangeRegistration = null;
+		}
+		super.onUnload();
 	}
 
 	@Override
