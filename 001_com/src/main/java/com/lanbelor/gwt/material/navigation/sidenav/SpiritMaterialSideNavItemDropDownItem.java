@@ -20,12 +20,14 @@ public class SpiritMaterialSideNavItemDropDownItem extends MaterialLink implemen
 		this.module = module;
 		if(this.module != null) {
 			//Bind module's system Icon to attribute
-			MaterialImage image = new MaterialImage(module.getIconSvg().getUrl());
-			// A 40px box with 5px padding, aligned to the middle of the label text.
-			image.setSize("40px", "40px");
-			image.setPadding(5.0);
-			image.setVerticalAlign(Style.VerticalAlign.MIDDLE);
-			add(image);
+			if(module.getIconSvg() != null) {
+				MaterialImage image = new MaterialImage(module.getIconSvg().getUrl());
+				// A 40px box with 5px padding, aligned to the middle of the label text.
+				image.setSize("40px", "40px");
+				image.setPadding(5.0);
+				image.setVerticalAlign(Style.VerticalAlign.MIDDLE);
+				add(image);
+			}
 			
 			// Label and history token both come from the module; clicking navigates to the module
 			// id.
