@@ -228,7 +228,7 @@ public class SpiritMaterialPopupMenu extends MaterialPopupMenu
 
         // Opens to the left when it would overflow. For example, x 900, width 200 and client width
         // 1000 give left 700.
-        if (newLeft + getWidth() > Window.getClientWidth())
+        if (newLeft + getWidth() > Window.getClientWidth() + Window.getScrollLeft())
             newLeft -= getWidth();
 
         if (newLeft != getPopupX())
@@ -242,7 +242,7 @@ public class SpiritMaterialPopupMenu extends MaterialPopupMenu
         }
 
         // Same rule vertically: the menu moves up by its own height when it would pass the bottom.
-        if (newTop + getOffsetHeight() > Window.getClientHeight())
+        if (newTop + getOffsetHeight() > Window.getClientHeight() + Window.getScrollTop())
             newTop -= getOffsetHeight();
 
         if (newTop != getPopupY())
