@@ -42,8 +42,9 @@ public class SpiritMaterialProgress extends MaterialProgress {
     }
 
     public SpiritMaterialProgress(ProgressType type, Double percent, boolean vertical, boolean colorIndication) {
-        super(type, percent);
+        super(type);
         init(vertical, colorIndication);
+        setPercent(percent);
     }
 
     /**
