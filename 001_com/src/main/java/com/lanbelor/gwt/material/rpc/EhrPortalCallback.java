@@ -4,6 +4,7 @@ import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.shared.EventBus;
 import com.google.gwt.event.shared.GwtEvent;
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.web.bindery.event.shared.HandlerRegistration;
 import com.lanbelor.gwt.clientfactory.ClientFactory;
 import com.lanbelor.gwt.clientfactory.ClientFactoryImpl;
 import com.lanbelor.gwt.events.language.LanguageEvent;
@@ -29,6 +30,7 @@ public class EhrPortalCallback<T> extends EhrCallback<T> {
      */
     private boolean isStacktracePrinted = true;
     private LanguageProvideEvent language = null;
+    private HandlerRegistration languageRegistration = null;
     /**
      * One session-timeout window shared by all callbacks, created on first use.
      */
@@ -48,12 +50,17 @@ public class EhrPortalCallback<T> extends EhrCallback<T> {
 
         final EventBus eventBus = GWT.<ClientFactory> create(ClientFactoryImpl.class).getEventBus();
         // The handler is bound to this instance as source, so only replies sent for it arrive. It
-        // is added before the request is fired so that an immediate reply is not missed.
-        eventBus.addHandlerToSource(LanguageProvideEvent.TYPE, this, new LanguageProvideEventHandler() {
+        // is added before the request is fired so that an immediate reply is not missed, and it is
+        // removed once the first reply has arrived.
+        languageRegistration = eventBus.addHandlerToSource(LanguageProvideEvent.TYPE, this, new LanguageProvideEventHandler() {
 
             @Override
             public void onLanguageProvide(LanguageProvideEvent event) {
                 language = event;
+                if (languageRegistration != null) {
+                    languageRegistration.removeHandler();
+                    languageRegistration = null;
+                }
             }
 
         });
