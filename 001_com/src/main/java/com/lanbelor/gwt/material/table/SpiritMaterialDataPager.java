@@ -466,15 +466,14 @@ public class SpiritMaterialDataPager<T> extends SpiritMaterialDataPagerBase<T>
 	}
 
 	public void refresh() {
-		// Passing offset as the size never takes the page-1 branch, so this always reloads the
-		// current page.
-		refresh(offset);
+		// Always reloads the current page.
+		doLoad(offset, limit);
 	}
 
 	public void refresh(int listDataSize) {
-		// If the list shrank below the current offset, go back to page 1. For example, offset 40
+		// If the list shrank to or below the current offset, go back to page 1. For example, offset 40
 		// with 30 rows resets the pager.
-		if (listDataSize < offset) {
+		if (listDataSize <= offset) {
 			gotoPage(1);
 		} else {
 			doLoad(offset, limit);
