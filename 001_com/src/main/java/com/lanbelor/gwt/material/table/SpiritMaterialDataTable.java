@@ -315,7 +315,7 @@ public class SpiritMaterialDataTable<T> extends AbstractDataTable<T> implements 
             label.attr("for", ref);
             // New columns start visible, so their box starts checked.
             toggleBox.setValue(true);
-            menu.add(toggleBox);
+            menu.insert(toggleBox, beforeIndex);
 
             if (header.isEmpty()) {
                 // If column header is empty hide the toggle box
@@ -324,8 +324,8 @@ public class SpiritMaterialDataTable<T> extends AbstractDataTable<T> implements 
 
             // Rebinds the label handlers so the new toggle reacts to clicks.
             setupMenu();
-            // The box is appended at the end of the menu. Reindexing renumbers every toggle by its
-            // position in the menu.
+            // The box is inserted at the column's position in the menu. Reindexing renumbers every
+            // toggle by its position in the menu.
             reindexToggles();
         };
 
