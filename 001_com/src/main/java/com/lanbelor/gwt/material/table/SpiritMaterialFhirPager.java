@@ -246,7 +246,7 @@ public class SpiritMaterialFhirPager<T> extends SpiritMaterialDataPagerBase<T> i
         // shows "21-23 of 23" and page 2 shows "11-20 of 23".
         int lastRow = isExcess() & isLastPage() ? totalRows : offset + limit;
 
-        if (limit == totalRows) {
+        if (limit == totalRows || totalRows == 0) {
             actionLabel.setText(totalRows + " " + of + " " + totalRows);
         } else if ((offset + 1) == lastRow) {
             actionLabel.setText(lastRow + " " + of + " " + totalRows);
@@ -331,7 +331,7 @@ public class SpiritMaterialFhirPager<T> extends SpiritMaterialDataPagerBase<T> i
         if (actionLabel != null) {
             int lastRow = isExcess() & isLastPage() ? totalRows : offset + limit;
 
-            if (limit == totalRows) {
+            if (limit == totalRows || totalRows == 0) {
                 actionLabel.setText(totalRows + " " + of + " " + totalRows);
             } else if ((offset + 1) == lastRow) {
                 actionLabel.setText(lastRow + " " + of + " " + totalRows);
