@@ -1,6 +1,7 @@
 package com.lanbelor.gwt.material.user;
 
 import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.DOM;
 import com.google.gwt.user.client.ui.Label;
 import com.google.gwt.user.client.ui.Widget;
 import com.lanbelor.gwt.clientfactory.ClientFactory;
@@ -55,12 +56,13 @@ public abstract class SpiritMaterialPersonDropDown extends MaterialLink
 		panelUserContainer.add(panelArrow);
 		panelArrow.add(new MaterialIcon(IconType.ARROW_DROP_DOWN));
 				
-		// The link opens whichever dropdown has this same activator id. Every instance uses this
-		// fixed id.
-		setActivates("dropDownUserActivator");
+		// The link opens whichever dropdown has this same activator id. Every instance gets its
+		// own id.
+		String activatorId = "dropDownUserActivator" + DOM.createUniqueId();
+		setActivates(activatorId);
 		
 		dropDown = new SpiritMaterialDropDownWithTextHeader();
-		dropDown.setActivator("dropDownUserActivator");
+		dropDown.setActivator(activatorId);
 		dropDown.setConstrainWidth(false);
 		dropDown.setBelowOrigin(true);
 		
