@@ -460,7 +460,7 @@ public class SpiritMaterialWindowBase extends MaterialWindow {
 		if (isOpen()) {
 			if (preventClose) {
 				removeHistoryValueChangeHandler();
-			} else {
+			} else if (isCloseOnHistoryChange()) {
 				addHistoryValueChangeHandler();
 			}
 		}
@@ -573,6 +573,8 @@ public class SpiritMaterialWindowBase extends MaterialWindow {
 					if (windowCount < 1) {
 						getWindowOverlay().getElement().getStyle().clearZIndex();
 						getWindowOverlay().removeFromParent();
+					} else if (windowCount == 1) {
+						getWindowOverlay().getElement().getStyle().clearZIndex();
 					} else if (windowCount > 1) {
 						getWindowOverlay().getElement().getStyle().setZIndex(1000 + windowCount);
 					}
