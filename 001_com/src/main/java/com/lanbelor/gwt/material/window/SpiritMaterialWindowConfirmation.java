@@ -6,6 +6,7 @@ import com.google.gwt.core.shared.GWT;
 import com.google.gwt.dom.client.Style;
 import com.google.gwt.event.dom.client.ClickEvent;
 import com.google.gwt.event.dom.client.ClickHandler;
+import com.google.web.bindery.event.shared.HandlerRegistration;
 import com.lanbelor.gwt.clientfactory.ClientFactory;
 import com.lanbelor.gwt.events.language.LanguageChangeEvent;
 import com.lanbelor.gwt.events.language.LanguageChangeEventHandler;
@@ -68,6 +69,10 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 
 	protected boolean closeOnYes = true;
 	protected boolean closeOnNo = true;
+
+	private HandlerRegistration registrationLanguageProvide = null;
+	private HandlerRegistration registrationLanguageChange = null;
+	private boolean unbound = false;
 
 	public SpiritMaterialWindowConfirmation(String languageKeyDescription) {
 		this(null, languageKeyDescription, null, null);
@@ -137,7 +142,7 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 	protected void bind() {
 		// Registered on this source before the request is fired, so a provider that answers
 		// synchronously inside fireEvent is not missed.
-		clientFactory.getEventBus().addHandlerToSource(LanguageProvideEvent.TYPE, this, new LanguageProvideEventHandler() {
+		registrationLanguageProvide = clientFactory.getEventBus().addHandlerToSource(LanguageProvideEvent.TYPE, this, new LanguageProvideEventHandler() {
 			@Override
 			public void onLanguageProvide(LanguageProvideEvent providedLanguageEvent) {
 				onLanguageChange(providedLanguageEvent);
@@ -147,12 +152,35 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 
 		// Listens to every LanguageChangeEvent on the bus, not only those aimed at this window, so
 		// the texts follow global language switches.
-		clientFactory.getEventBus().addHandler(LanguageChangeEvent.TYPE, new LanguageChangeEventHandler() {
+		registrationLanguageChange = clientFactory.getEventBus().addHandler(LanguageChangeEvent.TYPE, new LanguageChangeEventHandler() {
 			@Override
 			public void onLanguageChange(LanguageChangeEvent languageChangedEvent) {
 				SpiritMaterialWindowConfirmation.this.onLanguageChange(languageChangedEvent);
 			}
 		});
+	}
+
+	@Override
+	protected void onLoad() {
+		super.onLoad();
+		if (unbound) {
+			unbound = false;
+			bind();
+		}
+	}
+
+	@Override
+	protected void onUnload() {
+		super.onUnload();
+		if (registrationLanguageProvide != null) {
+			registrationLanguageProvide.removeHandler();
+			registrationLanguageProvide = null;
+		}
+		if (registrationLanguageChange != null) {
+			registrationLanguageChange.removeHandler();
+			registrationLanguageChange = null;
+		}
+		unbound = true;
 	}
 
 	protected void initLabels() {
