@@ -141,10 +141,10 @@ public class SpiritMaterialWindowIFrameAgreement extends SpiritMaterialWindowWit
 	}
 
 	/**
-	 * $wnd is the host page's window, not GWT's own script frame.
+	 * Prints the window of the given frame element, so only the frame's content is printed.
 	 */
 	public native void printElement(Element element) /*-{
-    	$wnd.print(element);
+    	element.contentWindow.print();
 	}-*/;
 
 	@Override
