@@ -103,7 +103,7 @@ public class PatientStatusInfoEntry extends CI
             new COBIteratorFilterGroup(new COBIteratorFilter[]
                { new COBIteratorFilterActive(), new COBIteratorFilterClass(PatientStatusInfoEntry.class)
                }), //
-            PatientStatusInfoEntries.class, PatientStatusInfoEntry.class, false,
+            PatientStatusInfoEntry.class, PatientStatusInfoEntry.class, false,
             "PatientStatusInfoEntries");
 
    /**
