@@ -41,13 +41,13 @@ public class A2R2SearchResultTable extends CI
 	public int getDefaultPageSize() throws CodeSystemException
 	{
 		// The Integer result is unboxed to int, so value(this) must not yield null here.
-		return (Integer) new AttrCfgInt("defaultPageSize", A2R2SearchResultTableData.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, 0, false, "").value(this);
+		return (Integer) new AttrCfgInt("defaultPageSize", A2R2SearchResultTable.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, 0, false, "").value(this);
 	}
 	
 	public String getPageSizes() throws CodeSystemException
 	{
 		// Page sizes come back as one raw string, and nothing here splits or parses them.
-		return (String) new AttrCfgStr("pageSizes", A2R2SearchResultTableData.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
+		return (String) new AttrCfgStr("pageSizes", A2R2SearchResultTable.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
 	}
 	
 	public List<A2R2SearchResultTableColumn> getA2R2SearchResultTableColumns()
