@@ -9,6 +9,7 @@ import com.lanbelor.codesystem.model.COBIteratorFilterClass;
 import com.lanbelor.gwt.authorizations.client.ModuleResource;
 import com.lanbelor.gwt.module.clientconfiguration.base.SpiritGwtApplicationModuleConfig;
 
+import java.util.Collections;
 import java.util.List;
 
 public class ToolsModuleConfig extends SpiritGwtApplicationModuleConfig{
@@ -42,10 +43,13 @@ public class ToolsModuleConfig extends SpiritGwtApplicationModuleConfig{
     }
 
     /**
-     * Precondition: afterInitCS must have set toolItems; before that the field is null and this
-     * call throws NullPointerException.
+     * Precondition: afterInitCS must have set toolItems; before that, or when no ToolItems are
+     * configured, the field is null and this call returns an empty list.
      */
     public List<ToolItem> getToolItems() {
+        if (toolItems == null) {
+            return Collections.emptyList();
+        }
         return toolItems.getToolItems();
     }
 }
