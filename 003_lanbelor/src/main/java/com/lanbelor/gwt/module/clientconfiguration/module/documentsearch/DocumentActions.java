@@ -158,7 +158,7 @@ public class DocumentActions extends CI {
         // A failed lookup is printed and turned into null instead of being thrown, unlike the
         // other getters here.
         try {
-            return (String) new AttrCfgStr("lifecycleTarget", DocumentActions.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY,  false, false, "Which source interface should be used").value(this);
+            return (String) new AttrCfgStr("lifecycleTarget", DocumentActions.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY,  null, false, "Which source interface should be used").value(this);
         } catch (CodeSystemException e) {
             e.printStackTrace();
         }
