@@ -279,7 +279,7 @@ public abstract class DocumentSearchBaseModuleConfig extends SpiritGwtApplicatio
 	 */
 	public BppcSubmit getBppcSubmit(String name) throws Exception {
 		// Only the direct children of this configuration are searched.
-		final COBIteratorFilter childFilter = new COBIteratorFilterClass(DocumentSubmitModuleConfig.class);
+		final COBIteratorFilter childFilter = new COBIteratorFilterClass(BppcSubmit.class);
 		final COBIteratorFilter attributeFilter = new COBIteratorFilterAttribute("name", name, false);
 		IteratorCOBImpl it = new IteratorCOBImpl(this.getChilds(), childFilter, attributeFilter);
 		List<BppcSubmit> bppcs = it.getList();
