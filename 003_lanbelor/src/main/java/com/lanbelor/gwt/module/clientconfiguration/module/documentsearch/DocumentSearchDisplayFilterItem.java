@@ -40,7 +40,7 @@ public class DocumentSearchDisplayFilterItem extends CI {
 	 */
 	public String getMimeType() throws CodeSystemException {
 
-		final AttrCfgStr cfg = new AttrCfgStr("mimeType", DocumentSearchDisplayFilterData.class, COBCfgValueResolver.COB_ONLY,
+		final AttrCfgStr cfg = new AttrCfgStr("mimeType", DocumentSearchDisplayFilterItem.class, COBCfgValueResolver.COB_ONLY,
 				null, false, "");
 		return cfg.value(this);
 	}
