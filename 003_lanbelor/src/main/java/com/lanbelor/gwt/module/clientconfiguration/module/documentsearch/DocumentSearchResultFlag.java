@@ -35,11 +35,11 @@ public class DocumentSearchResultFlag extends CI {
     }
 
     public String getLabel() throws CodeSystemException {
-        return (String) new AttrCfgStr("label", DocumentSearchResultFilterItem.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, true, "").value(this);
+        return (String) new AttrCfgStr("label", DocumentSearchResultFlag.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, true, "").value(this);
     }
 
     public String getExclude() throws CodeSystemException {
-        return (String) new AttrCfgStr("exclude", DocumentSearchResultFilterItem.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
+        return (String) new AttrCfgStr("exclude", DocumentSearchResultFlag.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
     }
 
     public List<DocumentSearchResultFlagItem> getDocumentSearchResultFlagItems() {
