@@ -37,11 +37,11 @@ public class DocumentSearchResultTable extends CI {
 
     public int getDefaultPageSize() throws CodeSystemException {
         // The Integer is unboxed to int, so a null from value() throws NullPointerException.
-        return (Integer) new AttrCfgInt("defaultPageSize", DocumentSearchResultTableData.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, 0, false, "").value(this);
+        return (Integer) new AttrCfgInt("defaultPageSize", DocumentSearchResultTable.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, 0, false, "").value(this);
     }
 
     public String getPageSizes() throws CodeSystemException {
-        return (String) new AttrCfgStr("pageSizes", DocumentSearchResultTableData.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
+        return (String) new AttrCfgStr("pageSizes", DocumentSearchResultTable.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, null, false, "").value(this);
     }
 
     public List<DocumentSearchResultTableColumn> getDocumentSearchResultTableColumns() {
