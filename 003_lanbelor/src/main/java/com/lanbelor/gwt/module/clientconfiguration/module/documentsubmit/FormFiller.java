@@ -56,10 +56,12 @@ public class FormFiller extends CI {
 	public String getDefaultFormID() throws CodeSystemException {
 		// Unlike the URL getters, this reads "defaultFormID" with getAttrVal rather than the
 		// not-null accessor.
-		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "defaultFormID" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrVal( "defaultFormID" );
+		FormFillerParameter param = new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "defaultFormID" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this );
+		return param == null ? null : param.getAttrVal( "defaultFormID" );
 	}
 	
 	public Boolean isResponseEncoded() throws CodeSystemException {
-		return new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "isResponseEncoded" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this ).getAttrValBool( "isResponseEncoded" );
+		FormFillerParameter param = new COBCfg<FormFillerParameter>( new COBIteratorFilterIndexed( "isResponseEncoded" ) , FormFiller.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , FormFillerParameter.class , null , false , "" ).<FormFillerParameter>value( this );
+		return param == null ? null : param.getAttrValBool( "isResponseEncoded" );
 	}
 }
