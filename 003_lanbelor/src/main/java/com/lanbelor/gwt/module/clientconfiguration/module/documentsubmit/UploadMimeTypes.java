@@ -49,7 +49,7 @@ public class UploadMimeTypes extends CI {
 		try {
 			// -1 is both the value passed to the attribute definition and the fallback on
 			// CodeSystemException, so callers should treat -1 as no size available.
-			return new AttrCfgInt( "size" , UploadMimeType.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , -1 , false , "" ).<Integer>value( this );
+			return new AttrCfgInt( "size" , UploadMimeTypes.class , COBCfgValueBase.COBCfgValueResolver.COB_ONLY , -1 , false , "" ).<Integer>value( this );
 		} catch ( CodeSystemException e ) {
 			e.printStackTrace();
 			return -1;
