@@ -52,7 +52,7 @@ public class FitnessObservationCodes extends CI
          new COBIteratorFilterIndexed("bodyMass"), FitnessObservationCodes.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY,
          StringValue.class, new StringValue(), false,
          "The ObservationCode used as query argument for the bodymass.");
-   @GwtIncompatible private static final COBCfg<CodeItem>     bodyMassIndexCfg       = new COBCfg<>(
+   @GwtIncompatible private static final COBCfg<StringValue>  bodyMassIndexCfg       = new COBCfg<>(
          new COBIteratorFilterIndexed("bodyMassIndex"), FitnessObservationCodes.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY,
          StringValue.class, new StringValue(), false,
          "The ObservationCode used as query argument for the bodymass index.");
@@ -68,7 +68,7 @@ public class FitnessObservationCodes extends CI
          new COBIteratorFilterIndexed("bloodPressureSystolic"), FitnessObservationCodes.class,
          COBCfgValueBase.COBCfgValueResolver.COB_ONLY, StringValue.class, new StringValue(), false,
          "The ObservationCode used as query argument for the bloodpressure systolic.");
-   @GwtIncompatible private static final COBCfg<CodeItem>     bloodPressureDiastolicCfg = new COBCfg<>(
+   @GwtIncompatible private static final COBCfg<StringValue>  bloodPressureDiastolicCfg = new COBCfg<>(
          new COBIteratorFilterIndexed("bloodPressureDiastolic"), FitnessObservationCodes.class,
          COBCfgValueBase.COBCfgValueResolver.COB_ONLY, StringValue.class, new StringValue(), false,
          "The ObservationCode used as query argument for the bloodpressure diastolic.");
