@@ -51,11 +51,11 @@ public class PatientMergeModuleConfig extends SpiritGwtApplicationModuleConfig {
                 new COBCfg<Domain>(new COBIteratorFilterIndexed("domainSsn"), PatientMergeModuleConfig.class, COBCfgValueBase.COBCfgValueResolver.COB_ONLY, Domain.class, null, false,
                         "Configures which domain should be shown as SSN");
         patientSearchStandardParameterCfg =
-                new COBCfg<PatientSearchStandardParameter>(new COBIteratorFilterIndexed("PatientSearchStandardParameter"), PatientSearchModuleConfig.class,
+                new COBCfg<PatientSearchStandardParameter>(new COBIteratorFilterIndexed("PatientSearchStandardParameter"), PatientMergeModuleConfig.class,
                         COBCfgValueBase.COBCfgValueResolver.COB_ONLY, PatientSearchStandardParameter.class, null, true,
                         "Configures, which search parameters will be used to build the patient search panel.");
         patientSearchDestinationsCfg =
-                new COBCfg<PatientSearchDestinations>(new COBIteratorFilterIndexed("PatientSearchDestinations"), PatientSearchModuleConfig.class,
+                new COBCfg<PatientSearchDestinations>(new COBIteratorFilterIndexed("PatientSearchDestinations"), PatientMergeModuleConfig.class,
                         COBCfgValueBase.COBCfgValueResolver.COB_ONLY, PatientSearchDestinations.class, null, false,
                         "Configures, which patient search destinations are available.");
     }
