@@ -21,7 +21,7 @@ import com.lanbelor.gwt.events.language.LanguageRequestEvent;
 import com.lanbelor.gwt.material.rpc.EhrPortalCallback;
 import com.lanbelor.gwt.module.ModuleBase;
 import com.lanbelor.gwt.module.clientconfiguration.base.SpiritGwtApplicationModuleConfig;
-import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdPractitionerEditModuleConfig;
+import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.PractitionerEditModuleConfig;
 import com.lanbelor.gwt.module.hpdpractitioneredit.client.mvp.view.HpdPractitionerEditView;
 import com.lanbelor.gwt.mvp.presenter.PresenterBase;
 import com.lanbelor.hpdadministrator.common.client.events.organization.OrganizationCreateEvent;
@@ -128,11 +128,11 @@ implements HpdPractitionerEditPresenter
 				view.initGlobalDataProvider();
 			}});
 		SpiritGwtApplicationModuleConfig config = getModule().getModuleClientConfig();
-		// Without a HpdPractitionerEditModuleConfig, requery stays off and both models stay null,
+		// Without a PractitionerEditModuleConfig, requery stays off and both models stay null,
 		// and a requery then wraps its result with null models.
-		if ((config != null) && (((Object)config) instanceof HpdPractitionerEditModuleConfig))
+		if ((config != null) && (config instanceof PractitionerEditModuleConfig))
 		{
-			isRequeryOnUpdate = ((HpdPractitionerEditModuleConfig)((Object)config)).isRequeryOnUpdate();
+			isRequeryOnUpdate = ((PractitionerEditModuleConfig)config).isRequeryOnUpdate();
 			practitionerBundleModel = config.getCI("PractitionerBundle");
 			practitionerModel = config.getCI("Practitioner");
 		}

@@ -21,7 +21,7 @@ import com.lanbelor.gwt.events.language.LanguageRequestEvent;
 import com.lanbelor.gwt.material.rpc.EhrPortalCallback;
 import com.lanbelor.gwt.module.ModuleBase;
 import com.lanbelor.gwt.module.clientconfiguration.base.SpiritGwtApplicationModuleConfig;
-import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.HpdOrganizationEditModuleConfig;
+import com.lanbelor.gwt.module.clientconfiguration.module.hpdedit.OrganizationEditModuleConfig;
 import com.lanbelor.gwt.module.hpdorganizationedit.client.mvp.view.HpdOrganizationEditView;
 import com.lanbelor.gwt.mvp.presenter.PresenterBase;
 import com.lanbelor.hpdadministrator.common.client.events.organization.OrganizationCreateEvent;
@@ -107,9 +107,9 @@ public class HpdOrganizationEditPresenterImpl extends PresenterBase<HpdOrganizat
 		// and reQuery then wraps results with null models.
 		SpiritGwtApplicationModuleConfig config = getModule ().getModuleClientConfig ();
 		
-		if (config != null && config instanceof HpdOrganizationEditModuleConfig)
+		if (config != null && config instanceof OrganizationEditModuleConfig)
 			{
-			isRequeryOnUpdate = ((HpdOrganizationEditModuleConfig)config).isRequeryOnUpdate ();
+			isRequeryOnUpdate = ((OrganizationEditModuleConfig)config).isRequeryOnUpdate ();
 
 			organizationBundleModel	= config.getCI ("OrganizationBundle");
 			organizationModel		= config.getCI ("Organization");
