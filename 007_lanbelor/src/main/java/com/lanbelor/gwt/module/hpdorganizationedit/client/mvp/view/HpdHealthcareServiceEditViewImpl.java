@@ -131,7 +131,7 @@ public class HpdHealthcareServiceEditViewImpl extends Composite implements HpdHe
 							// which is then flagged updated so that apply sends it.
 							if ((fhirResource != null) && (fhirResource.getValue("id") != null) && (fhirResource.getValue("id").trim().length() != 0)) {
 								String resourceType = fhirResource.getObjectType();
-								String healthcareServiceString = healthcareServiceFhirObject.toString().replaceAll(resourceType + "/" + fhirResource.getValue("id"), "");
+								String healthcareServiceString = healthcareServiceFhirObject.toString().replace("\"" + resourceType + "/" + fhirResource.getValue("id") + "\"", "\"\"");
 								healthcareServiceFhirObject.setXmlDataString(healthcareServiceString);
 								healthcareServiceFhirObject.setUpdated(true);
 							}
@@ -234,13 +234,17 @@ public class HpdHealthcareServiceEditViewImpl extends Composite implements HpdHe
 	void onButtonDelete(ClickEvent callback) {
 		int standardParameterCount = editParameter.getWidgetCount();
 		List<FhirObjectWrapper> referencedResources = null;
-		// Each resource block overwrites the list, so only the last resource block's resources
-		// reach the presenter.
+		// The resources of all resource blocks are collected and passed to the presenter.
 		for (int i = 0; i < standardParameterCount; i++) {
 			Widget w = editParameter.getWidget(i);
 			if (w instanceof CollapsibleResourceBlock) {
 				try {
-					referencedResources = ((CollapsibleResourceBlock)w).getResources(healthcareServiceFhirObject);
+					List<FhirObjectWrapper> resources = ((CollapsibleResourceBlock)w).getResources(healthcareServiceFhirObject);
+					if (resources != null) {
+						if (referencedResources == null)
+							referencedResources = new ArrayList<>();
+						referencedResources.addAll(resources);
+					}
 				} catch (Exception e) {
 					GWT.log("HpdHealthcareServiceEditViewImpl.onButtonDelete", e);
 				}
