@@ -569,9 +569,13 @@ public class HpdPractitionerEditViewImpl extends Composite
             if (w instanceof CollapsibleResourceBlock) {
                 CollapsibleResourceBlock resourceBlock = (CollapsibleResourceBlock) w;
                 try {
-                	// Each resource block replaces the list, so the last resource block's
-                	// resources are passed to the presenter.
-                	referencedResources = resourceBlock.getResources(practitionerFhirObject);
+                	// The resources of all resource blocks are collected and passed to the presenter.
+                	List<FhirObjectWrapper> resources = resourceBlock.getResources(practitionerFhirObject);
+                	if (resources != null) {
+                		if (referencedResources == null)
+                			referencedResources = new ArrayList<>();
+                		referencedResources.addAll(resources);
+                	}
                 } catch (Exception e) {
 					GWT.log("onButtonDelete", e);
 				}

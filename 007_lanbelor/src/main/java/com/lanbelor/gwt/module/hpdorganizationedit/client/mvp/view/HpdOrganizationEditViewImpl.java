@@ -130,7 +130,7 @@ public class HpdOrganizationEditViewImpl extends Composite implements HpdOrganiz
 					else
 						dataBlock = new CollapsibleResourceBlock(editBlock, resourceModel, newResources, null, null, true);
 				}
-				// Only Endpoint blocks strip a deleted resource's "Type/id" text from the
+				// Only Endpoint blocks strip a deleted resource's quoted "Type/id" reference from the
 				// organization and flag it updated.
 				if (resource.equals("Endpoint")) {
 					dataBlock.setResourceDeleteListener(new ResourceDeleteListener() {
@@ -138,7 +138,7 @@ public class HpdOrganizationEditViewImpl extends Composite implements HpdOrganiz
 							try {
 								if ((fhirResource != null) && (fhirResource.getValue("id") != null) && (fhirResource.getValue("id").trim().length() != 0)) {
 									String resourceType = fhirResource.getObjectType();
-									String organizationString = organizationFhirObject.toString().replaceAll(resourceType + "/" + fhirResource.getValue("id"), "");
+									String organizationString = organizationFhirObject.toString().replace("\"" + resourceType + "/" + fhirResource.getValue("id") + "\"", "\"\"");
 									organizationFhirObject.setXmlDataString(organizationString);
 									organizationFhirObject.setUpdated(true);
 								}
@@ -215,13 +215,17 @@ public class HpdOrganizationEditViewImpl extends Composite implements HpdOrganiz
 	void onButtonDelete(ClickEvent callback) {
 		int standardParameterCount = editParameter.getWidgetCount();
 		List<FhirObjectWrapper> referencedResources = null;
-		// Each resource block overwrites the list, so only the last resource block's resources
-		// reach the presenter.
+		// The resources of all resource blocks are collected and passed to the presenter.
 		for (int i = 0; i < standardParameterCount; i++) {
 			Widget w = editParameter.getWidget(i);
 			if (w instanceof CollapsibleResourceBlock) {
 				try {
-					referencedResources = ((CollapsibleResourceBlock)w).getResources(organizationFhirObject);
+					List<FhirObjectWrapper> resources = ((CollapsibleResourceBlock)w).getResources(organizationFhirObject);
+					if (resources != null) {
+						if (referencedResources == null)
+							referencedResources = new ArrayList<>();
+						referencedResources.addAll(resources);
+					}
 				} catch (Exception e) {
 					GWT.log("onButtonDelete", e);
 				}
