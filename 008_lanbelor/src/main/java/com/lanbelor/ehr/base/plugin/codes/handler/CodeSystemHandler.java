@@ -74,7 +74,9 @@ public class CodeSystemHandler extends EhrBasePluginHandler<CodeServiceEBPCfg>
         return rsp;
     }
 
-    private final SHandlerExecRspRq<SpiritDomainResponse, SpiritDomainRequest> addPIDomain = new SHandlerExecRspRq<SpiritDomainResponse, SpiritDomainRequest>(this, HANDLE_GET_CODESYSTEM){
+    private final static String HANDLE_ADD_PIDOMAIN = "addPIDomain";
+
+    private final SHandlerExecRspRq<SpiritDomainResponse, SpiritDomainRequest> addPIDomain = new SHandlerExecRspRq<SpiritDomainResponse, SpiritDomainRequest>(this, HANDLE_ADD_PIDOMAIN){
 
         @Override
         protected SpiritDomainResponse exec(SpiritDomainRequest rq, STLSoap t) throws Exception
