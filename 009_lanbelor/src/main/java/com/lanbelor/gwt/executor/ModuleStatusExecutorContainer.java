@@ -114,6 +114,7 @@ public class ModuleStatusExecutorContainer<INPUT, RESULT> {
         // when the executor already exists. With no executors, the count stays 0 and the handler
         // is not called.
         this.runningExecutors = this.statusExecutors.size();
+        final long runExecutionId = this.executionId;
 
         for (final ModuleStatusExecutorInfo<INPUT, RESULT> currentExecutor : this.statusExecutors.values()) {
 
@@ -131,9 +132,9 @@ public class ModuleStatusExecutorContainer<INPUT, RESULT> {
                             ModuleStatusExecutorContainer.this.executorProperties.get(currentExecutor.getId()),
                             new AsyncCallback<RESULT>() {
 
-                                // Captured when this callback is created, so results from an
+                                // Captured when the run starts, so results from an
                                 // aborted or replaced run can be recognised.
-                                private long callbackExecutionId = ModuleStatusExecutorContainer.this.executionId;
+                                private long callbackExecutionId = runExecutionId;
 
                                 /* (non-Javadoc)
                                  * @see com.google.gwt.user.client.rpc.AsyncCallback#onFailure(
@@ -176,7 +177,7 @@ public class ModuleStatusExecutorContainer<INPUT, RESULT> {
 
                     GWT.log("onCreateFailed", reason);
                     // A creation failure also counts as finished with a null result.
-                    finish(currentExecutor.getId(), executionId, null, onFinishedHandler);
+                    finish(currentExecutor.getId(), runExecutionId, null, onFinishedHandler);
                 }
 
                 /* (non-Javadoc)
