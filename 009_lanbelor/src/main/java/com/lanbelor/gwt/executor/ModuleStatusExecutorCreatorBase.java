@@ -118,6 +118,7 @@ public abstract class ModuleStatusExecutorCreatorBase<T extends ModuleStatusExec
                         // The queue is cleared after notifying so that these callbacks are not
                         // notified again.
                         ModuleStatusExecutorCreatorBase.this.createAsyncCallbacks.clear();
+                        ModuleStatusExecutorCreatorBase.this.loading = false;
                     }
 
                     /*
@@ -153,6 +154,7 @@ public abstract class ModuleStatusExecutorCreatorBase<T extends ModuleStatusExec
                             }
 
                             ModuleStatusExecutorCreatorBase.this.createAsyncCallbacks.clear();
+                            ModuleStatusExecutorCreatorBase.this.loading = false;
 
                             return;
                         }
