@@ -27,7 +27,7 @@ public class TogglePanelCompositeViewImpl extends Composite implements TogglePan
 	 */
 	private static TogglePanelCompositeViewImplUiBinder uiBinder = GWT.create(TogglePanelCompositeViewImplUiBinder.class);
 
-	@UiField
+	@UiField(provided = true)
 	protected ResourcesTogglePanel resources;
 	
 	/**
