@@ -184,8 +184,20 @@ public class SpiritWindow extends FlowPanel implements HasCloseHandlers<Boolean>
                         {
                             // Tab is only trapped at the two ends. Between them, the browser moves
                             // focus itself.
-                            Element firstElement = focusableElements.getItem(0);
-                            Element lastElement = focusableElements.getItem(focusableElements.getLength() - 1);
+                            Element firstElement = null;
+                            Element lastElement = null;
+                            for (int i = 0; i < focusableElements.getLength(); i++)
+                            {
+                                Element currentElement = focusableElements.getItem(i);
+                                if (isElementTabbable(currentElement))
+                                {
+                                    if (firstElement == null)
+                                    {
+                                        firstElement = currentElement;
+                                    }
+                                    lastElement = currentElement;
+                                }
+                            }
                             if (event.isShiftKeyDown())
                             {
                                 if (isActiveElement(firstElement))
@@ -406,6 +418,15 @@ public class SpiritWindow extends FlowPanel implements HasCloseHandlers<Boolean>
         }
         return visible;
     }
+
+    private boolean isElementTabbable(Element element)
+    {
+        return isElementVisible(element) && !"hidden".equals(getComputedVisibility(element));
+    }
+
+    private static native String getComputedVisibility(Element element)/*-{
+        return $wnd.getComputedStyle(element).visibility;
+    }-*/;
 
     protected void rememberPreviouslyFocusedNonWindowElement()
     {
