@@ -64,7 +64,7 @@ public class SpiritWindowErrorException extends SpiritWindowStructured implement
 		// Must run before setError, which writes into the labels created here.
 		initContent();
 		
-		setTitle(title);
+		setWindowTitle(title);
 		
 		setError(error);
 		
