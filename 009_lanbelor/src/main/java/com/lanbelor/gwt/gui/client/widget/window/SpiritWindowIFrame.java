@@ -67,7 +67,9 @@ public class SpiritWindowIFrame extends SpiritWindowIFrameBase implements Langua
 
 	@Override
 	protected void focusWindow(){
-		buttonClose.setFocus(true);
+		if(buttonClose != null){
+			buttonClose.setFocus(true);
+		}
 	}
 	
 	
@@ -76,7 +78,7 @@ public class SpiritWindowIFrame extends SpiritWindowIFrameBase implements Langua
 	public void onLanguageChange(LanguageEvent languageEvent) {
 		language = languageEvent;
 		
-		if(language != null && language.getLanguageProperties() != null){
+		if(buttonClose != null && language != null && language.getLanguageProperties() != null){
 			// Without a language or its properties the button keeps "Close".
 			buttonClose.setText(language.getLanguageProperties().getString(languageKeyButtonClose));
 		}
