@@ -257,10 +257,12 @@ public abstract class ModuleBase<T extends Presenter<?>> implements Module<T> {
 
 					try {
 						dashboard = (Presenter<View<?>>) createDashboard();
-						callback.onCreated(dashboard);
 					} catch (Exception e) {
 						GWT.log("Error on createDashboard!", e);
+						callback.onCreateFailed(e);
+						return;
 					}
+					callback.onCreated(dashboard);
 				}
 
 			});
