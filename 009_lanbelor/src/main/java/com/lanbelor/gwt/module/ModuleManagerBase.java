@@ -638,6 +638,13 @@ public abstract class ModuleManagerBase implements ModuleManager {
 
 				@Override
 				public void onCreateFailed(Throwable reason) {
+					// set back the active module id
+					if (activeModule != null) {
+						activeModuleId = activeModule.getId();
+					} else {
+						activeModuleId = null;
+					}
+
 					callback.onCreateFailed(reason);
 				}
 
