@@ -268,7 +268,7 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 				// getActiveDirectoryRequest returns a request even without an id, so the id itself
 				// is checked.
 				DirectoryRequest adRequest = getActiveDirectoryRequest(); 
-				if(adRequest != null && adRequest.getDirectoryId() != null) {
+				if(adRequest != null && adRequest.getDirectoryId() != null && !adRequest.getDirectoryId().isEmpty()) {
 					presenter.searchDirectory(adRequest);
 					return;
 				}
