@@ -44,9 +44,9 @@ public class ComparisonEntry<T, W> {
     public boolean equals(T obj1, T obj2) {
         try {
             // The same reference, or both null, is equal without reading either value. A null
-            // first instance with a non-null second is never equal. Both instances are read before
+            // instance with a non-null one is never equal. Both instances are read before
             // the predicate runs.
-            return obj1 == obj2 || obj1 != null && equalsFunction.test(providerFunction.apply(obj1), providerFunction.apply(obj2));
+            return obj1 == obj2 || obj1 != null && obj2 != null && equalsFunction.test(providerFunction.apply(obj1), providerFunction.apply(obj2));
         } catch (Exception e) {
             // Checked exceptions from the getter, and any exception from the predicate, leave as
             // unchecked, so callers need no throws clause.
