@@ -439,11 +439,11 @@ public class DataTypeComparator {
      * @return true if the objects are equals.
      */
     public static <T, W> boolean equals(T obj1, W obj2, List<ComparisonEntry<T, ?>> suppliers) {
-        // The same reference, or both null, is equal; a null second instance is not.
+        // The same reference, or both null, is equal; a single null instance is not.
         if (obj1 == obj2) {
             return true;
         }
-        if (obj2 == null) {
+        if (obj1 == null || obj2 == null) {
             return false;
         }
         // With a null or empty entry list, any pair that passes the two checks above is equal.
