@@ -121,7 +121,7 @@ public class PDQResponseFilter extends HL7V3ResponseMessageFilter<PRPAIN201306UV
                 else
                 {
                     //no specific id, the domain must be authorized
-                    res = authorizedDomains.contains("*") || authorizedDomains.contains(y.getRoot());
+                    res = (authorizedDomains != null) && (authorizedDomains.contains("*") || authorizedDomains.contains(y.getRoot()));
                 }
                 return res;
             };
