@@ -160,8 +160,8 @@ public class ResponseMessageCreator {
 	}
 	
 	/**
-	 * A null or empty list clears the error flag passed to the factory. The list itself is passed
-	 * through unchanged.
+	 * A null or empty list clears the error flag passed to the factory. An empty list is treated
+	 * as null when the header is set.
 	 */
 	public static Message createResponseMessage(Message body,  List<AcknowledgementDetailHolder> ackDetails  ) {
 		Message ret = null;
@@ -172,7 +172,7 @@ public class ResponseMessageCreator {
 				
 				if(f!=null) {
 					ResponderMessageCreator<?> creator =  f.apply(body, ackDetails!=null && ackDetails.size()>0);					
-					setHeaderAttributes(creator, body, ackDetails);					
+					setHeaderAttributes(creator, body, ackDetails!=null && ackDetails.size()>0 ? ackDetails : null);					
 					ret = creator.getMessage();
 				}
 			} catch (InvalidFieldException e) {
