@@ -59,6 +59,7 @@ public class IDPLogin {
 		for(SAMLFormPanel samlFormPanel : this.samlFormPanels) {
 			this.initFormPanel(samlFormPanel, queryParameter);
 		}
+		finishInitForms();
 	}
 	
 	public void initFormPanel(SAMLFormPanel samlFormPanel, Map<String, List<String>> queryParameter){
