@@ -85,8 +85,10 @@ public class LockObject {
 	 * @throws Exception
 	 */
 	public void waitAndLock () throws Exception {
-		checkLocked ();
-		lock ();
+		synchronized (this) {
+			checkLocked ();
+			lock ();
+		}
 	}
 
     /**
