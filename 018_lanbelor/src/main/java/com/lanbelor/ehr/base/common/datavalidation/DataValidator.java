@@ -63,9 +63,9 @@ public class DataValidator {
                 throw new Exception("Given data '" + dataName + "' is null");
             }
 
-            // Emptiness and format are checked only when empty values are disallowed; with
-            // allowEmpty true, any non-null value passes.
-            if (data != null && !validationInfo.isAllowEmpty()) {
+            // A blank value is rejected unless allowEmpty is true, in which case it skips the
+            // format check; any other non-null value must match the format.
+            if (data != null && !(validationInfo.isAllowEmpty() && data.trim().isEmpty())) {
                 if (data.trim().isEmpty()) {
                     throw new Exception("Given data '" + dataName + "' is empty");
                 }

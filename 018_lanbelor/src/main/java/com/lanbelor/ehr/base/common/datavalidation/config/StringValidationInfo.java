@@ -185,8 +185,8 @@ public class StringValidationInfo extends DataValidationInfo {
     }
 
     /**
-     * False also enables the format check in DataValidator; true skips both the emptiness and the
-     * regex check.
+     * True lets a blank value pass DataValidator; any other value is still checked against the
+     * format.
      */
     public boolean isAllowEmpty() {
         return allowEmpty;
