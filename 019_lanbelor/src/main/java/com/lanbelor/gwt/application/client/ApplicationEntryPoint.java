@@ -237,6 +237,8 @@ public abstract class ApplicationEntryPoint extends ParameterReceivingEntryPoint
 							@Override
 							public void onFailure(Throwable caught) {
 								GWT.log("ApplicationPresenter-initialize-onFailure");
+								logger.error("ApplicationPresenter-initialize: failed!", caught);
+								Window.alert(caught.toString());
 							}
 						});
 					}
@@ -289,7 +291,9 @@ public abstract class ApplicationEntryPoint extends ParameterReceivingEntryPoint
 				spiritGwtApplicationInitConfig = result.getConfigInit();
 				// Started before the user check, so session polling also runs while the IDP login
 				// is shown.
-				initSessionValidation(spiritGwtApplicationInitConfig);
+				if (spiritGwtApplicationInitConfig != null) {
+					initSessionValidation(spiritGwtApplicationInitConfig);
+				}
 				if (spiritGwtApplicationInitConfig != null && spiritGwtApplicationInitConfig.getPageTitle() != null) {
 					setPageTitle(spiritGwtApplicationInitConfig.getPageTitle());
 				}
@@ -390,7 +394,9 @@ public abstract class ApplicationEntryPoint extends ParameterReceivingEntryPoint
 					setPageTitle(spiritGwtApplicationConfig.getPageTitle());
 				}
 				// Log output from here on follows the level named in the server-side config.
-				logger.setLogLevel(Level.getLevelForName(spiritGwtApplicationConfig.getLogLevelName()));
+				if (spiritGwtApplicationConfig != null) {
+					logger.setLogLevel(Level.getLevelForName(spiritGwtApplicationConfig.getLogLevelName()));
+				}
 				beforeApplicationModule(user);
 			}
 
