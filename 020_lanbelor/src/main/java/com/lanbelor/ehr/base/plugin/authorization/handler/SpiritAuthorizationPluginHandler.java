@@ -166,7 +166,7 @@ extends EhrBasePluginHandler<SpiritAuthorizationPluginConfiguration>
 			return policy;
 		}
 
-		if (policy.getLdapConnection().getOrganizationRoot().equals(user.getLoginOrganisation().getOrganisationDN()))
+		if (sameValue(policy.getLdapConnection().getOrganizationRoot(), organisation))
 		{
 			PolicyRequestContext changed = changePolicyRequest(user, application, role);
 			rememberPolicy(application, role, organisation);
