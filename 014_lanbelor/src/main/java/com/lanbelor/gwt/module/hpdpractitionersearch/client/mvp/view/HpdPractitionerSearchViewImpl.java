@@ -462,10 +462,12 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 	 * @param isRefreshSearch
 	 */
 	private void onQuery(int count, boolean isRefreshSearch) {
-		// Every query stores its count as the new default page size. A page size picked on the
-		// pager therefore carries over to the next fresh search and to the single-page check in
-		// setSearchResult.
-		defaultPageSize = count;
+		// Every query but a refresh stores its count as the new default page size. A page size
+		// picked on the pager therefore carries over to the next fresh search and to the
+		// single-page check in setSearchResult.
+		if(!isRefreshSearch) {
+			defaultPageSize = count;
+		}
 		HpdSearchRequest request = new HpdSearchRequest("Practitioner", count);
 		try {
 			request = getSearchParameter(request);

@@ -478,9 +478,13 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
      */
     private void onQuery(int count, boolean isRefresh)
     {   
-        // The requested page size becomes the new default. Picking 20 in the pager makes later
-        // plain searches, and the threshold in setSearchResult, use 20 instead of 5.
-        this.defaultPageSize = count;
+        // The requested page size of a query that is no refresh becomes the new default. Picking
+        // 20 in the pager makes later plain searches, and the threshold in setSearchResult, use 20
+        // instead of 5.
+        if (!isRefresh)
+        {
+            this.defaultPageSize = count;
+        }
         HpdSearchRequest request = new HpdSearchRequest(resource, count);
 
         try
