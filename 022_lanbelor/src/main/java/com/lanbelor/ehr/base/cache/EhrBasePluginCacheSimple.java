@@ -64,14 +64,20 @@ public class EhrBasePluginCacheSimple<V extends EhrBasePluginCacheSimpleEntry> {
 	}
 
 	public void cacheEntry(String key, V entry) {
-		cache.put(key, entry);
+		synchronized(cache) {
+			cache.put(key, entry);
+		}
 	}
 
 	public V retrieveCacheEntry(String key) {
-		return cache.get(key);
+		synchronized(cache) {
+			return cache.get(key);
+		}
 	}
 
 	public V removeCacheEntry(String key) {
-		return cache.remove(key);
+		synchronized(cache) {
+			return cache.remove(key);
+		}
 	}
 }
