@@ -11,6 +11,7 @@ public class AsynchronousActionWait
   protected String sessionId = null;
   
   protected boolean done = false;
+  private boolean finished = false;
   
   //Timeout
   protected long timeValue = 60000;
@@ -142,7 +143,7 @@ public class AsynchronousActionWait
     
     try
     {
-      final boolean signaled = condition.await(timeValue, timeUnit);
+      final boolean signaled = finished || condition.await(timeValue, timeUnit);
       
       if(signaled == false)
       {
@@ -206,6 +207,7 @@ public class AsynchronousActionWait
     try
     {
       this.done = value;
+      this.finished = true;
       this.condition.signalAll();
     }//try
     finally
