@@ -139,6 +139,7 @@ public class AsynchronousActionWait
    ***************************************************************************************************************/
   public void waitForAction()
   {
+    boolean timedOut = false;
     lock.lock();
     
     try
@@ -153,14 +154,18 @@ public class AsynchronousActionWait
     catch (InterruptedException e)
     {
       e.printStackTrace();
-      
-      //Remove action form map
-      AsynchronousActionWaitMap.getInstance().removeAction(this);
+      timedOut = true;
     }//catch (InterruptedException e)
     finally
     {
       lock.unlock();
     }//finally
+    
+    //Remove action form map, after the lock is given back: the map's unlock holds the map while it takes this lock
+    if(timedOut)
+    {
+      AsynchronousActionWaitMap.getInstance().removeAction(this);
+    }//if(timedOut)
   }//public void waitForAction()
   
   

@@ -65,7 +65,7 @@ public static final String ACTION_ID_CHANGE_PHONE = "ACTION_ID_CHANGE_PHONE";
   }//public void removeAction(AsynchronousActionWait asynchronousActionWait)
   
   
-  public void removeAction(String sessionId, String actionId)
+  public synchronized void removeAction(String sessionId, String actionId)
   {
     if(sessionId != null)
     {
@@ -126,7 +126,7 @@ public static final String ACTION_ID_CHANGE_PHONE = "ACTION_ID_CHANGE_PHONE";
   }//public synchronized boolean unlock(String sessionId, String actionId, boolean value)
   
   
-  public void unexpectedException(String sessionId, String actionId, Throwable e)
+  public synchronized void unexpectedException(String sessionId, String actionId, Throwable e)
   {
     
     final AsynchronousActionWait foundAction = getAction(sessionId, actionId);
