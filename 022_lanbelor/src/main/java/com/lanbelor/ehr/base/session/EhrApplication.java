@@ -529,7 +529,7 @@ public final class EhrApplication {
 						// Expired once the max inactive interval has passed since last access.
 						// Example: last access at 10:00:00 and an interval of 1800 s means the
 						// session is marked after 10:30:00.
-						if (lastAccessed + inactiveTimeMillis < now){
+						if (inactiveTimeMillis >= 0 && lastAccessed + inactiveTimeMillis < now){
 							logger.info("HttpSession " + httpSession.getId()
 									+ " last access " + ((now - lastAccessed) / 1000)
 									+ " seconds ago, mark for destroy");
@@ -698,7 +698,10 @@ public final class EhrApplication {
 	 * @return Die EhrSession oder <code>null</code> wenn die Session nicht existiert.
 	 */
 	public EhrSessionBase getEhrSession(String id){
-		EhrSessionBase session = _mapSessions.get(id);
+		EhrSessionBase session;
+		synchronized(_mapSessions){
+			session = _mapSessions.get(id);
+		}
 		// Only EhrPlainSession has its last-access time refreshed on lookup.
 		if (session != null && session instanceof EhrPlainSession) {
 			((EhrPlainSession)session).touchSession();
