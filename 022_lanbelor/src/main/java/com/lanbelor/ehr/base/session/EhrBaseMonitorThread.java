@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public class EhrBaseMonitorThread {
 
-	private Thread td=null;
+	private volatile Thread td=null;
 	private boolean _running=false;
 	private boolean _isSleeping=false;
 	/**
@@ -80,7 +80,7 @@ public class EhrBaseMonitorThread {
 			td = new Thread()
 			{
 			    public void run() {
-			    	while (_running){
+			    	while (_running && td==this){
 			    		STL trans = EhrApplication.newSTLDaemon(EhrActInst.MonitorThread, "run");
 			    		// Starts at the least sleep and drops to the time left for the listener
 			    		// due soonest. For example, period 60 and last run 45 s ago gives 15 s.
@@ -139,7 +139,7 @@ public class EhrBaseMonitorThread {
 							}
 			    			// If stopped during the pass, the thread skips sleeping and the loop
 			    			// ends.
-			    			if (_running)
+			    			if (_running && td==this)
 			    				sleep(usedSleep*1000);
 						} catch (InterruptedException e) {
 							//sleep was interrupted --> leastSleep changed or monitor stopped
