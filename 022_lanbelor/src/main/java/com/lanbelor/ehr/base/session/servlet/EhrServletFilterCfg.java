@@ -149,7 +149,7 @@ public class EhrServletFilterCfg
       // Try to copy xml-file from Jar to the config directory on disc
       try
       {
-        in = FileSystemUtil.streamFromResource(XML_RESOURCE_PATH + File.separator + EHR_SERVLET_FILTER_CFG_XML + ".xml");
+        in = FileSystemUtil.streamFromResource(XML_RESOURCE_PATH + "/" + EHR_SERVLET_FILTER_CFG_XML + ".xml");
 
         // A failed copy is only logged. The read below then finds no file and nothing is added to
         // the map.
