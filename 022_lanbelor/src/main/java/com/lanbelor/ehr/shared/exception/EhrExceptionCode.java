@@ -59,7 +59,7 @@ public class EhrExceptionCode implements Serializable  {
 	public static final EhrExceptionCode WEB_SERVICE_SESSION = new EhrExceptionCode("WEB_SERVICE_SESSION", "WEB_SERVICE_SESSION");
 	public static final EhrExceptionCode MAXSESSIONCNT_EXCEEDED = new EhrExceptionCode("MAXSESSIONCNT_EXCEEDED", "MAXSESSIONCNT_EXCEEDED");
 	
-	public static final EhrExceptionCode WS_REMOTING = new EhrExceptionCode("WEB_SERVICE_SESSION", "WEB_SERVICE_SESSION");
+	public static final EhrExceptionCode WS_REMOTING = new EhrExceptionCode("WS_REMOTING", "WS_REMOTING");
 	public static final EhrExceptionCode EHRAPPLICATION = new EhrExceptionCode("EHRAPPLICATION", "EHRAPPLICATION");
    public static final EhrExceptionCode DBL_MNG = new EhrExceptionCode("DBL_MNG", "DBL_MNG");
    public static final EhrExceptionCode REPORTING = new EhrExceptionCode("REPORTING", "REPORTING");
