@@ -177,7 +177,7 @@ public class AuthenticationRequestCreator {
 	    //sign request with key info
 	    signature.setKeyInfo(keyInfo);
 
-	    String assertionId = UUID.randomUUID().toString();
+	    String assertionId = "_"+UUID.randomUUID().toString();
 
 	    if (sessionID==null || sessionID.length()==0)
 	      authnReq.setID(assertionId);
