@@ -94,8 +94,6 @@ public class AuthenticationResponseCreator {
 		XmlSerializer xs = new XmlSerializer();
 		xs.serialize(SAML2Utilities.toElement(response), baos);
 		
-		System.out.println("MASSI");
-		System.out.println(baos.toString());
 		
 		return Base64.getEncoder().encodeToString(SerializeSupport.nodeToString(SAML2Utilities.toElement(response)).getBytes());
 	}
