@@ -1252,7 +1252,7 @@ public class SamlAssertionLoginHandler extends EhrBasePluginHandler<SamlAssertio
                                                     // then it SHALL interpreted that proxying (respectively reissuing in our case) is
                                                     // allowed without any restrictions.
                                                     ProxyRestriction proxyRestriction = currentAssertion.assertion().getConditions().getProxyRestriction();
-                                                    if (proxyRestriction != null) {
+                                                    if (proxyRestriction != null && proxyRestriction.getProxyCount() != null) {
                                                         int maximumAllowedReissues = proxyRestriction.getProxyCount();
                                                         // If the ProxyCount attribute is set to 0, then it is not allowed to proxy, (respectively reissue).
                                                         t.info("maximumAllowedReissues: " + maximumAllowedReissues);
