@@ -276,8 +276,8 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
     }
 
     /**
-     * Any failure in the directory lookup or the role building is printed and this method returns
-     * null instead of throwing, so postToken then returns null.
+     * Any failure in the directory lookup or the role building is printed and rethrown, so
+     * postToken fails with it.
      */
     private ApplicationCockpitTokenResponse getPractitioner(String assertionBase64, String nameID, STLSoap log) throws Exception{
         HpdConsumerEBPAccess consumer = (HpdConsumerEBPAccess) this.getSession().getPluginAccess(HpdConsumerEBPCreator.PLUGIN_NAME);
@@ -289,7 +289,7 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
         }
         catch(Exception e){
             e.printStackTrace();
-            return null;
+            throw e;
         }
     }
 
@@ -519,9 +519,9 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
         if(identifierList != null && identifierList.getLength() != 0){
             String practitionerDepartment = null;
             String departmentSystem = this.getCfg().getDepartmentSystem();
-            // Only an empty configured department system yields "NA". A non-empty one requires an
+            // A missing or empty configured department system yields "NA". A non-empty one requires an
             // identifier with that system, and the last matching identifier's value wins.
-            if(departmentSystem != null && departmentSystem.isEmpty()) {
+            if(departmentSystem == null || departmentSystem.isEmpty()) {
                 practitionerDepartment = "NA";
             }
             else {
