@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.commons.io.IOUtils;
 import org.hl7.fhir.dstu3.model.Bundle;
@@ -380,7 +381,7 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
 
             hasChanged = !practitioner.getNameFirstRep().getPrefixAsSingleString().equals(prefix) || hasChanged;
             hasChanged = !practitioner.getNameFirstRep().getSuffixAsSingleString().equals(suffix) || hasChanged;
-            hasChanged = !practitioner.getNameFirstRep().getFamily().equals(response.getSurname()) || hasChanged;
+            hasChanged = !Objects.equals(practitioner.getNameFirstRep().getFamily(), response.getSurname()) || hasChanged;
             // Given names are compared as one space-joined string. HPD given ["Anna","Maria"]
             // therefore equals directory name "Anna Maria" and is not a change.
             hasChanged = !practitioner.getNameFirstRep().getGivenAsSingleString().equals(response.getName()) || hasChanged;

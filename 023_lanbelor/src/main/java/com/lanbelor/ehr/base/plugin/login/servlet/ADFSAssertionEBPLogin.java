@@ -40,6 +40,7 @@ import com.lanbelor.translog.log.msg.STL;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.naming.NamingEnumeration;
 import javax.naming.directory.SearchControls;
@@ -279,13 +280,13 @@ public class ADFSAssertionEBPLogin extends SOAPExecutionHandler<SusiHttpTransact
     	// The directory is authoritative for the surname. The first sn value is copied, and a user
     	// without sn blanks the HPD family name.
     	if(person.getSN() != null && person.getSN().length != 0) {
-    		if(!practitioner.getNameFirstRep().getFamily().equals(person.getSN()[0])) { 
+    		if(!Objects.equals(practitioner.getNameFirstRep().getFamily(), person.getSN()[0])) { 
     			practitioner.getNameFirstRep().setFamily(person.getSN()[0]);
     			isPractitionerUpdate = true;
     		}
     	}
     	else {
-    		if(practitioner.getNameFirstRep().getFamily().length() != 0) {
+    		if(practitioner.getNameFirstRep().getFamily() != null && practitioner.getNameFirstRep().getFamily().length() != 0) {
     			practitioner.getNameFirstRep().setFamily("");
     			isPractitionerUpdate = true;
     		}
