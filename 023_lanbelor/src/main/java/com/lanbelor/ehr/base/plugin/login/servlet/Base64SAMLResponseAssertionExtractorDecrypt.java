@@ -85,6 +85,7 @@ public class Base64SAMLResponseAssertionExtractorDecrypt extends AssertionExtrac
             try {
                 BasicParserPool ppMgr = new BasicParserPool();
                 ppMgr.setNamespaceAware(true);
+                ppMgr.initialize();
 
                 ByteArrayInputStream sr = new ByteArrayInputStream(SAMLResponse.getBytes("UTF-8"));
                 Document inCommonMDDoc = ppMgr.parse(sr);
