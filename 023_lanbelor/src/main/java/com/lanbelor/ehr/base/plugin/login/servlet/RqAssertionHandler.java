@@ -58,14 +58,16 @@ public class RqAssertionHandler extends SOAPExecutionHandler<SusiHttpTransaction
             throw new SException(SExceptionInfoWSSE.SAMLAssertionContainerIsNull, handler().buildCfgHierarchyInfo());
         }
         WrappedSAMLAssertion identityAssertion = container.assertionNN(inputAssertionType);
-        wsTrustRequest.setBase64Assertion(identityAssertion.assertionB64());
         WrappedSAMLAssertion issuedAssertion = null;
-        try {
-        	issuedAssertion = wsTrustRequestor.requestWSTrust(wsTrustRequest, stsRequestWSE, trans.stl());
-        	WSTrustCancel wsTrustCancel = new WSTrustCancel(stsCancelWSE, wsTrustRequest.getTokenType(), issuedAssertion.assertionB64());
-        	trans.data().storeCachedObject("WsTrustCancel", wsTrustCancel);
-        } catch (Exception e) {
-        	throw new SException(SExceptionInfoEHB.UnableToRequestWsTrustAssertion, handler().buildCfgHierarchyInfo(), e);
+        synchronized (wsTrustRequest) {
+            wsTrustRequest.setBase64Assertion(identityAssertion.assertionB64());
+            try {
+            	issuedAssertion = wsTrustRequestor.requestWSTrust(wsTrustRequest, stsRequestWSE, trans.stl());
+            	WSTrustCancel wsTrustCancel = new WSTrustCancel(stsCancelWSE, wsTrustRequest.getTokenType(), issuedAssertion.assertionB64());
+            	trans.data().storeCachedObject("WsTrustCancel", wsTrustCancel);
+            } catch (Exception e) {
+            	throw new SException(SExceptionInfoEHB.UnableToRequestWsTrustAssertion, handler().buildCfgHierarchyInfo(), e);
+            }
         }
         issuedAssertion.type(wsTrustRequest.getWSTrustRequestTypeString());
         container.add(issuedAssertion);
