@@ -51,7 +51,10 @@ public class SAMLReceiverRedirectHandler extends SusiHandlerExecutionCallBack<Su
             HttpServletResponse response = trans.data().httpRsp();
 
             // put the JSESSIONID in the response
-            response.addCookie(new Cookie("JSESSIONID", sessionId));
+            Cookie sessionCookie = new Cookie("JSESSIONID", sessionId);
+            sessionCookie.setHttpOnly(true);
+            sessionCookie.setSecure(trans.data().httpRq().isSecure());
+            response.addCookie(sessionCookie);
 
             response.sendRedirect(redirectTarget);
         } catch (Exception e) {
