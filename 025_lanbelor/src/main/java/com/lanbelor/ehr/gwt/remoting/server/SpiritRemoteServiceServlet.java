@@ -13,7 +13,9 @@ import com.lanbelor.ehr.shared.exception.EhrException;
 import com.lanbelor.ehr.shared.exception.EhrExceptionCode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -72,16 +74,16 @@ public class SpiritRemoteServiceServlet extends RemoteServiceServlet
       logger.log( Level.ERROR, response );
       //cut out all strings from this response string
       String startPart = response.substring( 0, (response.indexOf( ",[" ) + 2) );
-      String exceptionPart = response.substring( (response.indexOf( ",[" ) + 2), response.indexOf( "]," ) );
-      String endPart = response.substring( response.indexOf( "]," ), response.length() );
-      String[] parts = exceptionPart.split( "," );
+      String exceptionPart = response.substring( (response.indexOf( ",[" ) + 2), response.lastIndexOf( "]," ) );
+      String endPart = response.substring( response.lastIndexOf( "]," ), response.length() );
+      String[] parts = splitStringTable( exceptionPart );
       int counter = 0;
-      int longest = 0;
+      int longest = -1;
       int size = 0;
       //get index of longest part (message)
       for ( String part : parts )
       {
-        if ( part.length() > size )
+        if ( part.length() > size && !part.matches( "\"[\\w.$]+/\\d+\"" ) )
         {
           size = part.length();
           longest = counter;
@@ -89,7 +91,10 @@ public class SpiritRemoteServiceServlet extends RemoteServiceServlet
         counter++; //zähler erhöhen
       }
       //replace longest part (message) with current time as we need to anonymize this exception
-      parts[ longest ] = "\"" + "Ein unerwarteter Fehler ist aufgetreten (" + new SimpleDateFormat( "dd.MM.yyyy HH:mm:ss" ).format( new Date() ) + ")" + "\"";
+      if ( longest >= 0 )
+      {
+        parts[ longest ] = "\"" + "Ein unerwarteter Fehler ist aufgetreten (" + new SimpleDateFormat( "dd.MM.yyyy HH:mm:ss" ).format( new Date() ) + ")" + "\"";
+      }
       //build new modified exception string
       response = startPart;
       // After the search loop, counter equals parts.length. Decrementing it here adds a comma
@@ -105,6 +110,32 @@ public class SpiritRemoteServiceServlet extends RemoteServiceServlet
       response = response + endPart;
     }
     return response;
+  }
+
+  private static String[] splitStringTable( String table )
+  {
+    List<String> parts = new ArrayList<String>();
+    boolean inString = false;
+    int start = 0;
+    for ( int i = 0; i < table.length(); i++ )
+    {
+      char c = table.charAt( i );
+      if ( inString && c == '\\' )
+      {
+        i++;
+      }
+      else if ( c == '"' )
+      {
+        inString = !inString;
+      }
+      else if ( c == ',' && !inString )
+      {
+        parts.add( table.substring( start, i ) );
+        start = i + 1;
+      }
+    }
+    parts.add( table.substring( start ) );
+    return parts.toArray( new String[ 0 ] );
   }
   @Override
   protected SerializationPolicy doGetSerializationPolicy( HttpServletRequest request, String moduleBaseURL, String strongName )
