@@ -252,7 +252,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
         return search;
     }
 
-    private HpdBundleResponse search(HpdSearchRequest request, STLSoap log) throws Exception {
+    private synchronized HpdBundleResponse search(HpdSearchRequest request, STLSoap log) throws Exception {
         // The log is kept in a field shared by all operations, because the client interceptors
         // have no other way to reach the current call's log; it must be set before any request is
         // sent.
@@ -397,7 +397,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
         return next;
     }
 
-    private HpdBundleResponse next(HpdPagingRequest request, STLSoap log) throws Exception {
+    private synchronized HpdBundleResponse next(HpdPagingRequest request, STLSoap log) throws Exception {
         this.log = log;
 
         // The caller sends back a bundle it received earlier; its links, not any state kept here,
@@ -425,7 +425,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
         return previous;
     }
 
-    private HpdBundleResponse previous(HpdPagingRequest request, STLSoap log) throws Exception {
+    private synchronized HpdBundleResponse previous(HpdPagingRequest request, STLSoap log) throws Exception {
         this.log = log;
 
         IBaseBundle recreatedBundleFromClient = (IBaseBundle) jsonParser.parseResource(new StringReader(request.getBundle()));
@@ -449,7 +449,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
         return getResourceReferencedBy;
     }
 
-    private HpdBundleResponse getResourceReferencedBy(HpdResourceRequest request, STLSoap log) throws Exception {
+    private synchronized HpdBundleResponse getResourceReferencedBy(HpdResourceRequest request, STLSoap log) throws Exception {
         this.log = log;
         IQuery<IBaseBundle> iquery = null;
         // The reference parameter name is the referenced resource type in lower case, so a request
