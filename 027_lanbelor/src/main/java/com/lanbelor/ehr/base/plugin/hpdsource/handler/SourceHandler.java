@@ -332,7 +332,9 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 		IBaseResource fhirResource = parseResource(resource);
 		MethodOutcome outcome = null;
 		if(fhirResource.getIdElement().getIdPart() == null || fhirResource.getIdElement().getIdPart().length() == 0){
-			outcome = (MethodOutcome) getAuthorizedWriteClient().create().resource(fhirResource).prettyPrint().encodedXml().execute();
+			synchronized(this){
+				outcome = (MethodOutcome) getAuthorizedWriteClient().create().resource(fhirResource).prettyPrint().encodedXml().execute();
+			}
 			if(outcome != null && outcome.getCreated() != null && outcome.getCreated() == true && getCfg().isIHEAuditWrite()){
 				String resourceID = outcome.getId().getIdPart();
 				if(resourceID != null && !resourceID.isEmpty())
@@ -357,10 +359,15 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 			String version = fhirResource.getMeta().getVersionId();
 			if(version != null && !version.isEmpty() 
 					&& fhirResource.getIdElement().getIdPart() != null && !fhirResource.getIdElement().getIdPart().isEmpty()){
-				previousResource = (IBaseResource) getAuthorizedReadClient().read().resource(fhirResource.fhirType()).withId(fhirResource.getIdElement().getIdPart()).execute();
+				synchronized(this){
+					previousResource = (IBaseResource) getAuthorizedReadClient().read().resource(fhirResource.fhirType()).withId(fhirResource.getIdElement().getIdPart()).execute();
+				}
 			}
 		}
-		MethodOutcome outcome = (MethodOutcome) getAuthorizedWriteClient().update().resource(fhirResource).prettyPrint().encodedXml().execute();
+		MethodOutcome outcome;
+		synchronized(this){
+			outcome = (MethodOutcome) getAuthorizedWriteClient().update().resource(fhirResource).prettyPrint().encodedXml().execute();
+		}
 		if(getCfg().isIHEAuditWrite()){
 			if(previousResource == null){
 				if(outcome != null && outcome.getCreated() != null && outcome.getCreated() == true){
@@ -379,7 +386,9 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 	private void deleteResource(String resource, STLSoap log) throws Exception {
 		IBaseResource fhirResource = parseResource(resource);
 		if(fhirResource.getIdElement().getIdPart() != null){
-			 getAuthorizedWriteClient().delete().resource(fhirResource).prettyPrint().encodedXml().execute();
+			synchronized(this){
+				getAuthorizedWriteClient().delete().resource(fhirResource).prettyPrint().encodedXml().execute();
+			}
 			if(getCfg().isIHEAuditWrite()){
 				audit.resourceDeleteAudit(getCfg().getHpdSourceEndpoint().url(), getSession().getUsr(), fhirResource, log); 
 			}
