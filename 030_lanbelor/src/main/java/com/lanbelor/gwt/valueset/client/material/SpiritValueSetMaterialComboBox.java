@@ -162,6 +162,7 @@ public class SpiritValueSetMaterialComboBox extends SpiritMaterialComboBoxTagsCo
 			
 			comboBoxItems.clear();
 			clear();
+			tmpCodes = null;
 			
 			valueSetLoaded = false;
 		}
@@ -195,7 +196,7 @@ public class SpiritValueSetMaterialComboBox extends SpiritMaterialComboBoxTagsCo
 			// Codes queued while loading take precedence over the selection captured in the
 			// constructor.
 			if(selectedCodesAfterLoading != null && selectedCodesAfterLoading.size() != 0) {
-				for(String selectedCodeAfterLoading:selectedCodesAfterLoading) {
+				for(String selectedCodeAfterLoading:new ArrayList<String>(selectedCodesAfterLoading)) {
 					setSelectedCode(selectedCodeAfterLoading);
 				}
 			}
@@ -432,8 +433,8 @@ public class SpiritValueSetMaterialComboBox extends SpiritMaterialComboBoxTagsCo
 	}
 
 	public void displayOnlyItems(List<Code> codes, String attribute) {
-		// The snapshot of all items is taken only on the first call and reused by every later call
-		// and by displayAllItems.
+		// The snapshot of all items is taken only on the first call after each load and reused by
+		// every later call and by displayAllItems.
 		if(tmpCodes == null)
 			tmpCodes = new ArrayList<Code>(getValues());
 
