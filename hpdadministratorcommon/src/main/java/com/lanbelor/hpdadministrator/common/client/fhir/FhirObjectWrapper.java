@@ -309,7 +309,7 @@ public class FhirObjectWrapper
 		{
 			node.detach();
 			setUpdated(true);
-			removeIfEmpty(parent);
+			(owner != null ? owner : this).removeIfEmpty(parent);
 		}
 	}
 
@@ -343,6 +343,7 @@ public class FhirObjectWrapper
 			parent.appendChild(newNode);
 		}
 		node = newNode;
+		setUpdated(true);
 	}
 
 	/**
@@ -382,7 +383,15 @@ public class FhirObjectWrapper
 			return;
 		}
 		Path path = Path.parse(pendingPath);
-		path.attach(pendingParent, node);
+		List<XmlElement> found = path.select(pendingParent, false);
+		if (!found.isEmpty())
+		{
+			node = found.get(0);
+		}
+		else
+		{
+			path.attach(pendingParent, node);
+		}
 		pendingParent = null;
 		pendingPath = null;
 		setUpdated(true);
