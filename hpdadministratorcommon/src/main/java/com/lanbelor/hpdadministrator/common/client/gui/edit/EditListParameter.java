@@ -72,7 +72,8 @@ public abstract class EditListParameter extends EditParameter implements GlobalD
 	 */
 	protected String clearChoices()
 	{
-		String selected = pendingValue != null ? pendingValue : listBox.getSelectedValue();
+		String current = listBox.getSelectedValue();
+		String selected = pendingValue != null && (current == null || current.isEmpty()) ? pendingValue : current;
 		listBox.clear();
 		listBox.addItem("", "");
 		return selected;
