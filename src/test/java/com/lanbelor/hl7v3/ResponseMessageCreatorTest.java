@@ -21,6 +21,9 @@ import com.lanbelor.hl7v3.ws.common.PRPAIN201309UV02QUQIMT021001UV01ControlActPr
 import com.lanbelor.hl7v3.ws.common.PRPAIN201310UV02;
 import com.lanbelor.hl7v3.ws.common.PRPAMT201307UV02QueryByParameter;
 import com.lanbelor.hl7v3.ws.common.ObjectFactory;
+import com.lanbelor.hl7v3.ws.holders.AcknowledgementDetailHolder;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -44,6 +47,10 @@ public class ResponseMessageCreatorTest {
 		assertEquals(query.getMessage().getId(), answer.getAcknowledgement().get(0).getTargetMessage().getId());
 		assertEquals("2.1", MessageExtractor.extractSenderID(answer).getRoot());
 		assertEquals("1", MessageExtractor.extractReceiverOrganizationID(answer).getRoot());
+
+		PRPAIN201306UV02 noDetails = (PRPAIN201306UV02) ResponseMessageCreator.createResponseMessage(query.getMessage(),
+				new ArrayList<AcknowledgementDetailHolder>());
+		assertEquals("AA", noDetails.getAcknowledgement().get(0).getTypeCode().getCode());
 	}
 
 	@Test

@@ -342,6 +342,12 @@ public abstract class E2ETestBase {
         }
     }
 
+    /** PUTs a resource (XML, holding the id) to the FHIR stand-in under its path (e.g. "Endpoint/e1"). */
+    protected static void fhirPut(String path, String xml) throws Exception {
+        HTTP.send(HttpRequest.newBuilder(URI.create(FHIR + "/" + path)).header("Content-Type", "application/fhir+xml; charset=UTF-8")
+            .PUT(HttpRequest.BodyPublishers.ofString(xml, StandardCharsets.UTF_8)).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
     /** POSTs a resource (XML) to the FHIR stand-in; returns its new id. */
     protected static String fhirCreate(String type, String xml) throws Exception {
         HttpResponse<String> r = HTTP.send(HttpRequest.newBuilder(URI.create(FHIR + "/" + type))

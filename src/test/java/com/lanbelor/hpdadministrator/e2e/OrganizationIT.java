@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.openqa.selenium.By;
 
 /**
  * End-to-end jobs of the organization, facility and healthcare service screens in the browser (021 search,
@@ -98,21 +99,49 @@ public class OrganizationIT extends E2ETestBase {
         }
     }
 
-    /** Unlinking an endpoint removes the organization's reference to it on the next save. */
+    /** Unlinking an endpoint removes the organization's reference to it on the next save; one whose id extends its id stays. */
     @Test
     public void unlinksEndpoint() throws Exception {
         String name = unique("MitEndpunkt");
-        String endpoint = fhirCreate("Endpoint", "<Endpoint " + NS + "><status value=\"active\"/><name value=\"EP " + name
-            + "\"/><address value=\"http://localhost/ep\"/></Endpoint>");
+        for (String id : new String[] {name, name + "0"}) {
+            fhirPut("Endpoint/" + id, "<Endpoint " + NS + "><id value=\"" + id + "\"/><status value=\"active\"/><name value=\"EP " + id
+                + "\"/><address value=\"http://localhost/ep\"/></Endpoint>");
+        }
         String org = fhirCreate("Organization", "<Organization " + NS + "><active value=\"true\"/><name value=\"" + name
-            + "\"/><endpoint><reference value=\"Endpoint/" + endpoint + "\"/></endpoint></Organization>");
+            + "\"/><endpoint><reference value=\"Endpoint/" + name + "\"/></endpoint><endpoint><reference value=\"Endpoint/" + name
+            + "0\"/></endpoint></Organization>");
         openSearch("ModuleHpdOrganizationSearch");
         searchAndOpen("Name", name, name);
         waitFor(d -> name.equals(input("Name *").getAttribute("value")));
         clickSafely(one(".//ul[contains(@class,'collapsible')]/li/div[contains(@class,'collapsible-header')]//span[normalize-space(.)='Endpunkte']"));
-        clickSafely(one(".//span[normalize-space(.)='Endpunkte']/ancestor::li[1]//i[normalize-space(.)='delete']"));
+        clickSafely(waitFor(d -> visible(".//span[normalize-space(.)='Endpunkte']/ancestor::li[1]//i[normalize-space(.)='delete']").stream()
+            .filter(i -> ("EP " + name).equals(i.findElement(By.xpath("./ancestor::div[contains(@class,'row')][1]//input")).getAttribute("value")))
+            .findFirst().orElse(null)));
         click("Save");
-        waitForFhir("Organization/" + org, xml -> xml.contains(name) && !xml.contains("Endpoint/" + endpoint));
+        waitForFhir("Organization/" + org, xml -> xml.contains(name) && !xml.contains("\"Endpoint/" + name + "\"")
+            && xml.contains("\"Endpoint/" + name + "0\""));
+    }
+
+    /** Deleting an organization deletes its healthcare services and endpoints with it. */
+    @Test
+    public void deletesOrganizationWithItsServicesAndEndpoints() throws Exception {
+        String name = unique("Aufgeloest");
+        String endpoint = fhirCreate("Endpoint", "<Endpoint " + NS + "><status value=\"active\"/><name value=\"EP " + name
+            + "\"/><address value=\"http://localhost/ep\"/></Endpoint>");
+        String org = fhirCreate("Organization", "<Organization " + NS + "><active value=\"true\"/><name value=\"" + name
+            + "\"/><endpoint><reference value=\"Endpoint/" + endpoint + "\"/></endpoint></Organization>");
+        String service = fhirCreate("HealthcareService", "<HealthcareService " + NS + "><providedBy><reference value=\"Organization/" + org
+            + "\"/></providedBy><name value=\"Leistung " + name + "\"/></HealthcareService>");
+        openSearch("ModuleHpdOrganizationSearch");
+        searchAndOpen("Name", name, name);
+        one(".//a/span[normalize-space(.)='Leistung " + name + "']");
+        clickSafely(one(".//ul[contains(@class,'collapsible')]/li/div[contains(@class,'collapsible-header')]//span[normalize-space(.)='Endpunkte']"));
+        one(".//span[normalize-space(.)='Endpunkte']/ancestor::li[1]//i[normalize-space(.)='delete']");
+        click("Delete");
+        confirm("OK");
+        waitForFhir("Organization?_id=" + org, xml -> xml.contains("<total value=\"0\"/>"));
+        waitForFhir("HealthcareService?_id=" + service, xml -> xml.contains("<total value=\"0\"/>"));
+        waitForFhir("Endpoint?_id=" + endpoint, xml -> xml.contains("<total value=\"0\"/>"));
     }
 
     /** Facility (mCSD Location) search and edit; its healthcare service stays with its organization. */

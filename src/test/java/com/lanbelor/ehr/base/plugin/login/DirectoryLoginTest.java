@@ -59,10 +59,12 @@ public class DirectoryLoginTest {
 		ldap = new LdapServerStub(0).start();
 		fhir = new FhirServerStub(FhirVersionEnum.DSTU3, 0).start();
 		// HPD practitioners under the ADFS handler's identifier system: jdoe with names the directory corrects,
-		// kamaier without a directory account
+		// kbhuber without a family name, kamaier without a directory account
 		fhir.seed("<Bundle xmlns=\"http://hl7.org/fhir\"><type value=\"collection\"/>"
 				+ "<entry><resource><Practitioner><id value=\"adfs-jdoe\"/><identifier><system value=\"urn:oid:1.2.3.4.5\"/><value value=\"jdoe\"/></identifier>"
 				+ "<name><family value=\"Dough\"/><given value=\"Jon\"/></name></Practitioner></resource></entry>"
+				+ "<entry><resource><Practitioner><id value=\"adfs-kbhuber\"/><identifier><system value=\"urn:oid:1.2.3.4.5\"/><value value=\"kbhuber\"/></identifier>"
+				+ "<name><given value=\"Max\"/></name></Practitioner></resource></entry>"
 				+ "<entry><resource><Practitioner><id value=\"adfs-kamaier\"/><identifier><system value=\"urn:oid:1.2.3.4.5\"/><value value=\"kamaier\"/></identifier>"
 				+ "<name><family value=\"Maier\"/><given value=\"Eva\"/></name></Practitioner></resource></entry></Bundle>");
 
@@ -111,6 +113,11 @@ public class DirectoryLoginTest {
 		Practitioner practitioner = fhir.getContext().newRestfulGenericClient(fhir.baseUrl()).read().resource(Practitioner.class).withId("adfs-jdoe").execute();
 		assertEquals("Doe", practitioner.getNameFirstRep().getFamily());
 		assertEquals("John", practitioner.getNameFirstRep().getGivenAsSingleString());
+
+		Exchange withoutFamily = send("/SAMLReceiverADFS", newSession(), signIn("kbhuber", "Klinikum B", "KB", "Practitioner"), null);
+		assertEquals("/SpiritHpdAdministrator.html", withoutFamily.redirect);
+		practitioner = fhir.getContext().newRestfulGenericClient(fhir.baseUrl()).read().resource(Practitioner.class).withId("adfs-kbhuber").execute();
+		assertEquals("Huber", practitioner.getNameFirstRep().getFamily());
 
 		Exchange refused = send("/SAMLReceiverADFS", newSession(), signIn("kamaier", "Klinikum A", "KA", "Practitioner"), null);
 		assertEquals(500, refused.status);

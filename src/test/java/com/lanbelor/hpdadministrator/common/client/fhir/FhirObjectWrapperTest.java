@@ -113,5 +113,20 @@ public class FhirObjectWrapperTest
 		assertTrue(organization.isUpdated());
 		telecom.remove();
 		assertTrue(organization.get("telecom").isEmpty());
+
+		// two fields selecting one element that is not there yet write into one element
+		FhirObjectWrapper identifierValue = organization.getXPathSelect("identifier[system='urn:x']");
+		FhirObjectWrapper identifierUse = organization.getXPathSelect("identifier[system='urn:x']");
+		identifierValue.setValueXPath("/value@value", "K1");
+		identifierUse.setValueXPath("/use@value", "official");
+		assertEquals(1, organization.get("identifier").size());
+		assertEquals("official", organization.getValue("identifier/use"));
+
+		// taking out the last line of an address leaves the address, whose next write still reaches the organization
+		FhirObjectWrapper address = organization.add("address");
+		address.setValue("line", "Hauptplatz 1");
+		address.get("line").get(0).remove();
+		address.setValue("city", "Wien");
+		assertEquals("Wien", organization.getValue("address/city"));
 	}
 }
