@@ -20,13 +20,13 @@ public class ClientFactoryHpdPractitionerEditImpl implements ClientFactoryHpdPra
      */
     protected static ClientFactory clientFactory = GWT.create(ClientFactory.class);
 
-    protected static HpdPractitionerEditView MODULENAMEFUNCTION13579View;
+    protected static HpdPractitionerEditView hpdPractitionerEditView;
 
     /**
      * These static fields belong to this class only. The mCSD factory has its own copies, so the
      * two modules never share a view or presenter.
      */
-    protected static HpdPractitionerEditPresenter MODULENAMEFUNCTION13579Presenter;
+    protected static HpdPractitionerEditPresenter hpdPractitionerEditPresenter;
 
     /**
      * {@inheritDoc}
@@ -34,10 +34,10 @@ public class ClientFactoryHpdPractitionerEditImpl implements ClientFactoryHpdPra
     @Override
     public HpdPractitionerEditView getHpdPractitionerEditView(SpiritGwtApplicationModuleConfig moduleClientConfig) {
         // The config argument is not used when the view is built.
-        if(MODULENAMEFUNCTION13579View == null) {
-            MODULENAMEFUNCTION13579View = new HpdPractitionerEditViewImpl();
+        if(hpdPractitionerEditView == null) {
+            hpdPractitionerEditView = new HpdPractitionerEditViewImpl();
         }
-        return MODULENAMEFUNCTION13579View;
+        return hpdPractitionerEditView;
     }
 
     /**
@@ -48,13 +48,13 @@ public class ClientFactoryHpdPractitionerEditImpl implements ClientFactoryHpdPra
                                                                         SpiritGwtApplicationModuleConfig moduleClientConfig) throws Exception {
         // Creation happens only on the first call. Later calls return the first presenter and
         // ignore the module and config passed in.
-        if(MODULENAMEFUNCTION13579Presenter == null) {
-            MODULENAMEFUNCTION13579Presenter = new HpdPractitionerEditPresenterImpl(
+        if(hpdPractitionerEditPresenter == null) {
+            hpdPractitionerEditPresenter = new HpdPractitionerEditPresenterImpl(
                     clientFactory.getEventBus(),
                     module,
                     moduleClientConfig,
                     getHpdPractitionerEditView(moduleClientConfig));
         }
-        return MODULENAMEFUNCTION13579Presenter;
+        return hpdPractitionerEditPresenter;
     }
 }

@@ -25,28 +25,28 @@ public class ClientFactoryHpdHealthcareServiceEditImpl implements ClientFactoryH
      * Static, so the cache lives as long as the loaded client and is shared by every instance of
      * this class.
      */
-    protected static HpdHealthcareServiceEditView MODULENAMEFUNCTION13579View;
-    protected static HpdHealthcareServiceEditPresenter MODULENAMEFUNCTION13579Presenter;
+    protected static HpdHealthcareServiceEditView hpdHealthcareServiceEditView;
+    protected static HpdHealthcareServiceEditPresenter hpdHealthcareServiceEditPresenter;
 
 
     public HpdHealthcareServiceEditView getHpdHealthcareServiceEditView(final SpiritGwtApplicationModuleConfig moduleClientConfig) {
         // The check-then-assign has no locking, which relies on GWT client code running on a
         // single thread.
-        if (MODULENAMEFUNCTION13579View == null) {
-            MODULENAMEFUNCTION13579View = new HpdHealthcareServiceEditViewImpl();
+        if (hpdHealthcareServiceEditView == null) {
+            hpdHealthcareServiceEditView = new HpdHealthcareServiceEditViewImpl();
         }
-        return MODULENAMEFUNCTION13579View;
+        return hpdHealthcareServiceEditView;
     }
 
     public HpdHealthcareServiceEditPresenter getHpdHealthcareServiceEditPresenter(final ModuleBase module,
                                                                                   final SpiritGwtApplicationModuleConfig moduleClientConfig) throws Exception {
         // If the constructor throws, the field stays null and the next call tries again. A view
         // created on the way stays cached.
-        if (MODULENAMEFUNCTION13579Presenter == null) {
-            MODULENAMEFUNCTION13579Presenter = new HpdHealthcareServiceEditPresenterImpl(clientFactory.getEventBus(),
+        if (hpdHealthcareServiceEditPresenter == null) {
+            hpdHealthcareServiceEditPresenter = new HpdHealthcareServiceEditPresenterImpl(clientFactory.getEventBus(),
                     module, moduleClientConfig, getHpdHealthcareServiceEditView(moduleClientConfig));
         }
-        return MODULENAMEFUNCTION13579Presenter;
+        return hpdHealthcareServiceEditPresenter;
     }
 
 

@@ -24,27 +24,27 @@ public class ClientFactoryHpdOrganizationEditImpl implements ClientFactoryHpdOrg
      * Static cache separate from the Mcsd factories' own fields, even though the types are the
      * same.
      */
-    protected static HpdOrganizationEditView MODULENAMEFUNCTION13579View;
-    protected static HpdOrganizationEditPresenter MODULENAMEFUNCTION13579Presenter;
+    protected static HpdOrganizationEditView hpdOrganizationEditView;
+    protected static HpdOrganizationEditPresenter hpdOrganizationEditPresenter;
 
 
     public HpdOrganizationEditView getHpdOrganizationEditView(final SpiritGwtApplicationModuleConfig moduleClientConfig) {
         // No locking; this relies on GWT client code running on a single thread.
-        if (MODULENAMEFUNCTION13579View == null) {
-            MODULENAMEFUNCTION13579View = new HpdOrganizationEditViewImpl();
+        if (hpdOrganizationEditView == null) {
+            hpdOrganizationEditView = new HpdOrganizationEditViewImpl();
         }
-        return MODULENAMEFUNCTION13579View;
+        return hpdOrganizationEditView;
     }
 
     public HpdOrganizationEditPresenter getHpdOrganizationEditPresenter(final ModuleBase module,
                                                                         final SpiritGwtApplicationModuleConfig moduleClientConfig) throws Exception {
         // If the constructor throws, the field stays null and the next call retries. The view
         // stays cached.
-        if (MODULENAMEFUNCTION13579Presenter == null) {
-            MODULENAMEFUNCTION13579Presenter = new HpdOrganizationEditPresenterImpl(clientFactory.getEventBus(),
+        if (hpdOrganizationEditPresenter == null) {
+            hpdOrganizationEditPresenter = new HpdOrganizationEditPresenterImpl(clientFactory.getEventBus(),
                     module, moduleClientConfig, getHpdOrganizationEditView(moduleClientConfig));
         }
-        return MODULENAMEFUNCTION13579Presenter;
+        return hpdOrganizationEditPresenter;
     }
 
 

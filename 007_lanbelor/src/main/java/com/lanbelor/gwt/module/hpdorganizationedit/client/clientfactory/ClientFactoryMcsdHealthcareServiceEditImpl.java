@@ -23,26 +23,26 @@ public class ClientFactoryMcsdHealthcareServiceEditImpl implements ClientFactory
     /**
      * Static, so all instances of this class share one view and one presenter.
      */
-    protected static HpdHealthcareServiceEditView MODULENAMEFUNCTION13579View;
-    protected static HpdHealthcareServiceEditPresenter MODULENAMEFUNCTION13579Presenter;
+    protected static HpdHealthcareServiceEditView hpdHealthcareServiceEditView;
+    protected static HpdHealthcareServiceEditPresenter hpdHealthcareServiceEditPresenter;
 
     public HpdHealthcareServiceEditView getHpdHealthcareServiceEditView(final SpiritGwtApplicationModuleConfig moduleClientConfig) {
         // No locking; this relies on GWT client code running on a single thread.
-        if (MODULENAMEFUNCTION13579View == null) {
-            MODULENAMEFUNCTION13579View = new HpdHealthcareServiceEditViewImpl();
+        if (hpdHealthcareServiceEditView == null) {
+            hpdHealthcareServiceEditView = new HpdHealthcareServiceEditViewImpl();
         }
-        return MODULENAMEFUNCTION13579View;
+        return hpdHealthcareServiceEditView;
     }
 
     public HpdHealthcareServiceEditPresenter getHpdHealthcareServiceEditPresenter(final ModuleBase module,
                                                                                   final SpiritGwtApplicationModuleConfig moduleClientConfig) throws Exception {
         // Built once. The module and config from the first call stay in the presenter, and a
         // throwing constructor leaves the field null for a retry.
-        if (MODULENAMEFUNCTION13579Presenter == null) {
-            MODULENAMEFUNCTION13579Presenter = new HpdHealthcareServiceEditPresenterImpl(clientFactory.getEventBus(),
+        if (hpdHealthcareServiceEditPresenter == null) {
+            hpdHealthcareServiceEditPresenter = new HpdHealthcareServiceEditPresenterImpl(clientFactory.getEventBus(),
                     module, moduleClientConfig, getHpdHealthcareServiceEditView(moduleClientConfig));
         }
-        return MODULENAMEFUNCTION13579Presenter;
+        return hpdHealthcareServiceEditPresenter;
     }
 
 }

@@ -24,26 +24,26 @@ public class ClientFactoryMcsdOrganizationFacilityEditImpl implements ClientFact
     /**
      * Static, so all instances of this class share one view and one presenter.
      */
-    protected static HpdOrganizationEditView MODULENAMEFUNCTION13579View;
-    protected static HpdOrganizationEditPresenter MODULENAMEFUNCTION13579Presenter;
+    protected static HpdOrganizationEditView hpdOrganizationEditView;
+    protected static HpdOrganizationEditPresenter hpdOrganizationEditPresenter;
 
     public HpdOrganizationEditView getHpdOrganizationEditView(final SpiritGwtApplicationModuleConfig moduleClientConfig) {
         // No locking; this relies on GWT client code running on a single thread.
-        if (MODULENAMEFUNCTION13579View == null) {
-            MODULENAMEFUNCTION13579View = new HpdOrganizationEditViewImpl();
+        if (hpdOrganizationEditView == null) {
+            hpdOrganizationEditView = new HpdOrganizationEditViewImpl();
         }
-        return MODULENAMEFUNCTION13579View;
+        return hpdOrganizationEditView;
     }
 
     public HpdOrganizationEditPresenter getHpdOrganizationEditPresenter(final ModuleBase module,
                                                                         final SpiritGwtApplicationModuleConfig moduleClientConfig) throws Exception {
         // Built once. The first call's module and config stay in the presenter, and a throwing
         // constructor leaves the field null for a retry.
-        if (MODULENAMEFUNCTION13579Presenter == null) {
-            MODULENAMEFUNCTION13579Presenter = new HpdOrganizationEditPresenterImpl(clientFactory.getEventBus(),
+        if (hpdOrganizationEditPresenter == null) {
+            hpdOrganizationEditPresenter = new HpdOrganizationEditPresenterImpl(clientFactory.getEventBus(),
                     module, moduleClientConfig, getHpdOrganizationEditView(moduleClientConfig));
         }
-        return MODULENAMEFUNCTION13579Presenter;
+        return hpdOrganizationEditPresenter;
     }
 
 }
