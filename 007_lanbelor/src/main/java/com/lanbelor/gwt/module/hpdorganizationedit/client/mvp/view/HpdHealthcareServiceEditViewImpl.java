@@ -141,7 +141,7 @@ public class HpdHealthcareServiceEditViewImpl extends Composite implements HpdHe
 						return false;
 					}
 					@Override
-					public void onResourceVisibility(boolean isViesible) {
+					public void onResourceVisibility(boolean isVisible) {
 					}
 				});
 				editParameter.add(dataBlock);

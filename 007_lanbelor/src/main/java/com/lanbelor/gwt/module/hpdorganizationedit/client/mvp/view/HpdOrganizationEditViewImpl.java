@@ -148,7 +148,7 @@ public class HpdOrganizationEditViewImpl extends Composite implements HpdOrganiz
 							return false;
 						}
 						@Override
-						public void onResourceVisibility(boolean isViesible) {
+						public void onResourceVisibility(boolean isVisible) {
 						}
 					});
 				}
