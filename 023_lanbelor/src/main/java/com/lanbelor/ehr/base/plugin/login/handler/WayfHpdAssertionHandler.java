@@ -329,10 +329,10 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
                 ctx.getRestfulClientFactory().setServerValidationMode(ServerValidationModeEnum.NEVER);
                 // This parser reads and writes XML, matching the bundle text returned by the HPD
                 // search.
-                IParser jsonParser = ctx.newXmlParser();
-                jsonParser.setPrettyPrint(true);
+                IParser xmlParser = ctx.newXmlParser();
+                xmlParser.setPrettyPrint(true);
 
-                Bundle practitionerBundle = (Bundle) jsonParser.parseResource(Bundle.class, new StringReader(hpdResponse.getBundle()));
+                Bundle practitionerBundle = (Bundle) xmlParser.parseResource(Bundle.class, new StringReader(hpdResponse.getBundle()));
                 // This relies on the bundle's total element. A bundle without it reads as 0 and
                 // the update is skipped.
                 if (practitionerBundle.getTotal() == 1) {
@@ -341,7 +341,7 @@ public class WayfHpdAssertionHandler extends EhrBasePluginHandler<WayfHpdAsserti
                     if (updatedPractitioner != null) {
                         log.debug("Send update to HPD");
                         HpdSourceEBPAccess source = (HpdSourceEBPAccess) this.getSession().getPluginAccess(HpdSourceEBPCreator.PLUGIN_NAME);
-                        String practitionerString = jsonParser.encodeResourceToString(updatedPractitioner);
+                        String practitionerString = xmlParser.encodeResourceToString(updatedPractitioner);
                         HpdSourceRequest updateRequest = new HpdSourceRequest(practitionerString);
                         source.updateResource(updateRequest, log);
 

@@ -172,10 +172,10 @@ public class ADFSAssertionEBPLogin extends SOAPExecutionHandler<SusiHttpTransact
     	FhirContext ctx = new CustomFhirContext(FhirVersionEnum.DSTU3);
 
     	// Create an XML parser
-    	IParser jsonParser = ctx.newXmlParser();
-    	jsonParser.setPrettyPrint(true);
+    	IParser xmlParser = ctx.newXmlParser();
+    	xmlParser.setPrettyPrint(true);
 
-    	Bundle practitionerBundle = jsonParser.parseResource(Bundle.class, new StringReader(response.getBundle()));
+    	Bundle practitionerBundle = xmlParser.parseResource(Bundle.class, new StringReader(response.getBundle()));
 
     	// The check relies on the total reported by the bundle rather than on the number of
     	// entries. Exactly one match is required.
@@ -327,11 +327,11 @@ public class ADFSAssertionEBPLogin extends SOAPExecutionHandler<SusiHttpTransact
     	FhirContext ctx = new CustomFhirContext(FhirVersionEnum.DSTU3);
 	
 		// Create an XML parser
-		IParser jsonParser = ctx.newXmlParser();
-		jsonParser.setPrettyPrint(true);
+		IParser xmlParser = ctx.newXmlParser();
+		xmlParser.setPrettyPrint(true);
     	
 		// The practitioner is sent to HPD as a pretty-printed FHIR XML resource.
-		HpdSourceRequest hpdRequest = new HpdSourceRequest(jsonParser.encodeResourceToString(practitioner));
+		HpdSourceRequest hpdRequest = new HpdSourceRequest(xmlParser.encodeResourceToString(practitioner));
 
 		EhrSessionBase session = this.getEhrSession(transaction.data().httpRq(), transaction.stl());
 		HpdSourceEBPAccess hpdSourceEBPAccess = (HpdSourceEBPAccess) session.getPluginAccess(HpdSourceEBPCreator.PLUGIN_NAME);

@@ -88,7 +88,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
 
     public abstract IBaseBundle getTotal(IQuery<IBaseBundle> iquery, IBaseBundle resourceBundle);
 
-    private IParser jsonParser = null;
+    private IParser xmlParser = null;
     private IGenericClient iclient = null;
 
     @Override
@@ -102,8 +102,8 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
         // Despite the field name this is an XML parser, matching the XML encoding of the client;
         // bundles passed in to next and previous must therefore be XML, and all responses are
         // encoded as XML.
-        jsonParser = ctx.newXmlParser();
-        jsonParser.setPrettyPrint(true);
+        xmlParser = ctx.newXmlParser();
+        xmlParser.setPrettyPrint(true);
 
         iclient = ctx.newRestfulGenericClient(getCfg().getHpdConsumerEndpoint().url());
         iclient.setEncoding(EncodingEnum.XML);
@@ -279,7 +279,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
 
         // The response carries the encoded bundle, the FHIR version string and the include map of
         // the request.
-        return new HpdBundleResponse(jsonParser.encodeResourceToString(resourceBundle), getFhirVersion().getFhirVersionString(),
+        return new HpdBundleResponse(xmlParser.encodeResourceToString(resourceBundle), getFhirVersion().getFhirVersionString(),
                 request.getIncludeResourceMap());
     }
 
@@ -402,13 +402,13 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
 
         // The caller sends back a bundle it received earlier; its links, not any state kept here,
         // decide which page is loaded.
-        IBaseBundle recreatedBundleFromClient = (IBaseBundle) jsonParser.parseResource(new StringReader(request.getBundle()));
+        IBaseBundle recreatedBundleFromClient = (IBaseBundle) xmlParser.parseResource(new StringReader(request.getBundle()));
         // Returns null, not an empty response, when the bundle has no such link or the link points
         // away from the endpoint.
         if (isLinkExisting(recreatedBundleFromClient, "next") && isLinkOnEndpoint(recreatedBundleFromClient, "next")) {
             IBaseBundle nextPageBundle = getAuthorizedClient().loadPage().next(recreatedBundleFromClient).execute();
 
-            return new HpdBundleResponse(jsonParser.encodeResourceToString(nextPageBundle), getFhirVersion().getFhirVersionString());
+            return new HpdBundleResponse(xmlParser.encodeResourceToString(nextPageBundle), getFhirVersion().getFhirVersionString());
         }
         return null;
     }
@@ -428,11 +428,11 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
     private synchronized HpdBundleResponse previous(HpdPagingRequest request, STLSoap log) throws Exception {
         this.log = log;
 
-        IBaseBundle recreatedBundleFromClient = (IBaseBundle) jsonParser.parseResource(new StringReader(request.getBundle()));
+        IBaseBundle recreatedBundleFromClient = (IBaseBundle) xmlParser.parseResource(new StringReader(request.getBundle()));
         if (isLinkExisting(recreatedBundleFromClient, "previous") && isLinkOnEndpoint(recreatedBundleFromClient, "previous")) {
             IBaseBundle nextPageBundle = getAuthorizedClient().loadPage().previous(recreatedBundleFromClient).execute();
 
-            return new HpdBundleResponse(jsonParser.encodeResourceToString(nextPageBundle), getFhirVersion().getFhirVersionString());
+            return new HpdBundleResponse(xmlParser.encodeResourceToString(nextPageBundle), getFhirVersion().getFhirVersionString());
         }
         return null;
     }
@@ -484,7 +484,7 @@ public abstract class ConsumerHandler extends EhrBasePluginHandler<HpdConsumerEB
             resourceBundle = getTotal(iquery, resourceBundle);
         }
 
-        return new HpdBundleResponse(jsonParser.encodeResourceToString(resourceBundle), getFhirVersion().getFhirVersionString(),
+        return new HpdBundleResponse(xmlParser.encodeResourceToString(resourceBundle), getFhirVersion().getFhirVersionString(),
                 request.getIncludeResourceMap());
     }
 

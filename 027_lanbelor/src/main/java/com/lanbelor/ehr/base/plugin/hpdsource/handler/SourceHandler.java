@@ -56,7 +56,7 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 	
 	public abstract FhirVersionEnum getFhirVersion();
 	
-	private IParser jsonParser = null;
+	private IParser xmlParser = null;
 	private IGenericClient iclientWrite = null;
 	private IGenericClient iclientRead = null;
 	private STL log = null;
@@ -80,8 +80,8 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 		ctx.getRestfulClientFactory().setServerValidationMode(ServerValidationModeEnum.NEVER);
 		// Despite the field name, this is an XML parser. Every resource string handled here is
 		// parsed as XML, which matches the XML encoding the write client sends.
-		jsonParser = ctx.newXmlParser();
-		jsonParser.setPrettyPrint(true);		
+		xmlParser = ctx.newXmlParser();
+		xmlParser.setPrettyPrint(true);		
 		iclientWrite = ctx.newRestfulGenericClient(getCfg().getHpdSourceEndpoint().url());
 		iclientWrite.setEncoding(EncodingEnum.XML);
 	    iclientWrite.setPrettyPrint(true);
@@ -401,7 +401,7 @@ public abstract class SourceHandler extends EhrBasePluginHandler<HpdSourceEBPCfg
 	private IBaseResource parseResource(String resource) throws Exception{
 		if(resource == null)
 			throw new Exception("Could not parse resource!");
-		return jsonParser.parseResource(resource);
+		return xmlParser.parseResource(resource);
 	}
 
 	private SHandlerExecRspRq<CsvImportResponse, CsvImportRequest> csvValidation = new SHandlerExecRspRq<CsvImportResponse, CsvImportRequest>(this, "csvValidation") {	
