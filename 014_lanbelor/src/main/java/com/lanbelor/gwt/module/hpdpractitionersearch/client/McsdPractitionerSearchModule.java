@@ -26,7 +26,7 @@ public class McsdPractitionerSearchModule extends ModuleBase<HpdPractitionerSear
 	 * That factory caches its view and presenter in static fields, so every instance of this
 	 * module gets the same presenter once it exists.
 	 */
-	protected ClientFactoryHpdPractitionerSearch clientFactoryMcsdPractitionerEdit = new ClientFactoryMcsdPractitionerSearchImpl();
+	protected ClientFactoryHpdPractitionerSearch clientFactoryMcsdPractitionerSearch = new ClientFactoryMcsdPractitionerSearchImpl();
 
 	public McsdPractitionerSearchModule() {
 		toolTip = "Tooltip of McsdPractitionerSearch";
@@ -71,7 +71,7 @@ public class McsdPractitionerSearchModule extends ModuleBase<HpdPractitionerSear
 	protected HpdPractitionerSearchPresenter createPresenter() throws Exception {
 		// The presenter later casts getModuleClientConfig() to PractitionerSearchModuleConfig to
 		// read query modifiers.
-		return clientFactoryMcsdPractitionerEdit.getHpdPractitionerSearchPresenter(this, getModuleClientConfig());
+		return clientFactoryMcsdPractitionerSearch.getHpdPractitionerSearchPresenter(this, getModuleClientConfig());
 	}
 
 	/**
