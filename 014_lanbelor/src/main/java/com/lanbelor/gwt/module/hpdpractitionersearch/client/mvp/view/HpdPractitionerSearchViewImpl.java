@@ -287,7 +287,7 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 					totalRows,
 					new int[]{totalRows},
 					sortValues,
-					selectedSortLabel != null ? selectedSortLabel : null
+					selectedSortLabel
 				);
 			} else {
 				pager = new SpiritMaterialFhirPager<ResourceTableItem>(
@@ -297,7 +297,7 @@ public class HpdPractitionerSearchViewImpl extends Composite implements HpdPract
 					defaultPageSize,
 					pageSizes,
 					sortValues,
-					selectedSortLabel != null ? selectedSortLabel : null
+					selectedSortLabel
 				);
 			}
 			// languageEvent is null until the first language change has been received.

@@ -312,12 +312,12 @@ public class HpdOrganizationSearchViewImpl extends Composite implements HpdOrgan
             if (totalRows < defaultPageSize)
             {
                 this.pager = new SpiritMaterialFhirPager<ResourceTableItem>(table, this, totalRows, totalRows, new int[] { totalRows }, this.sortValues,
-                                                                            this.selectedSortLabel != null ? this.selectedSortLabel : null);
+                                                                            this.selectedSortLabel);
             }
             else
             {
                 this.pager = new SpiritMaterialFhirPager<ResourceTableItem>(table, this, totalRows, defaultPageSize, pageSizes, this.sortValues,
-                                                                            this.selectedSortLabel != null ? this.selectedSortLabel : null);
+                                                                            this.selectedSortLabel);
             }
             // Hands over the last stored language event so a pager created after the language
             // change still gets translated texts.
