@@ -214,8 +214,6 @@ public class CSVHpdImport
 		BufferedReader br = new BufferedReader(new FileReader(new File(partDir, csvFile)));
 		try 
 		{
-			boolean isIgnoreFirstLine = true;
-			
 			while ((line = br.readLine()) != null) 
 			{	
 				fout.write((line + "\n").getBytes());
