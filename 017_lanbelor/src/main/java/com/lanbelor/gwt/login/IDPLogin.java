@@ -122,8 +122,8 @@ public class IDPLogin {
 			}else if(identityProvider.getLoginUrl().endsWith("SpiritProxy/OpenIAMProxy")){
 				// The form posts to the portal's IdentityProvider path on the same host instead of
 				// the configured proxy path.
-				String openIAMKackeUrl = identityProvider.getLoginUrl().replace("SpiritProxy/OpenIAMProxy", "SpiritEhrPortal/IdentityProvider");
-				samlFormPanel.setAction(openIAMKackeUrl);
+				String portalIdentityProviderUrl = identityProvider.getLoginUrl().replace("SpiritProxy/OpenIAMProxy", "SpiritEhrPortal/IdentityProvider");
+				samlFormPanel.setAction(portalIdentityProviderUrl);
 				samlFormPanel.initForm("");
 
 			// Else -> create an AuthenticationRequest with RPC call
