@@ -7,9 +7,7 @@ import com.lanbelor.saml.assertion.builders.BeSAssertions;
 import com.lanbelor.susi.core.SUSICfgAccess;
 import com.lanbelor.susi.core.SusiCfg;
 import com.lanbelor.xml.reader.XmlReader;
-import com.lanbelor.xml.writer.XmlSerializer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.net.URI;
 import java.security.PrivateKey;
@@ -89,11 +87,6 @@ public class AuthenticationResponseCreator {
 
 		response.setStatus(status);
 		response.getAssertions().add(assertion);
-		
-		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		XmlSerializer xs = new XmlSerializer();
-		xs.serialize(SAML2Utilities.toElement(response), baos);
-		
 		
 		return Base64.getEncoder().encodeToString(SerializeSupport.nodeToString(SAML2Utilities.toElement(response)).getBytes());
 	}
