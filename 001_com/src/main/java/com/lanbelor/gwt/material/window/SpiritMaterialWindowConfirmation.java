@@ -72,7 +72,6 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 
 	private HandlerRegistration registrationLanguageProvide = null;
 	private HandlerRegistration registrationLanguageChange = null;
-	private boolean unbound = false;
 
 	public SpiritMaterialWindowConfirmation(String languageKeyDescription) {
 		this(null, languageKeyDescription, null, null);
@@ -163,8 +162,8 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 	@Override
 	protected void onLoad() {
 		super.onLoad();
-		if (unbound) {
-			unbound = false;
+		// bound in the constructor, so only a window detached before binds again
+		if (registrationLanguageChange == null) {
 			bind();
 		}
 	}
@@ -180,7 +179,6 @@ public class SpiritMaterialWindowConfirmation extends SpiritMaterialWindowWithFo
 			registrationLanguageChange.removeHandler();
 			registrationLanguageChange = null;
 		}
-		unbound = true;
 	}
 
 	protected void initLabels() {
