@@ -135,6 +135,7 @@ public class SamlAssertionLoginEBPCfg extends EhrConfigBaseCS{
 	private boolean isHpdDatasource = false;
 	private String organizationIDSystem = null;
 	private String userIDSystem = null;
+	private String jwtSecret = null;
 	
 
 	/**
@@ -204,6 +205,12 @@ public class SamlAssertionLoginEBPCfg extends EhrConfigBaseCS{
 				null,
 				false, 
 				"").value(this);		
+		jwtSecret = new AttrCfgStr("jwtSecret",
+				SamlAssertionLoginEBPCfg.class,
+				COBCfgValueBase.COBCfgValueResolver.COB_ONLY, 
+				null,
+				false, 
+				"Secret of the JWTs signed with a secret (HS256); without it these are refused").value(this);
 	}
 
 	/**
@@ -353,6 +360,15 @@ public class SamlAssertionLoginEBPCfg extends EhrConfigBaseCS{
    */  
 	public String getUserIDSystem() throws CodeSystemException {
 		return userIDSystem;
+	}
+
+  /**
+   * Get the secret of the JWTs signed with a secret.
+   * 
+   * @return The secret, null when none is configured.
+   */  
+	public String getJwtSecret() {
+		return jwtSecret;
 	}
 	
   /**

@@ -5,9 +5,11 @@ import ca.uhn.fhir.context.FhirVersionEnum;
 
 import com.auth0.jwt.JWT;
 import com.auth0.jwt.algorithms.Algorithm;
+import com.auth0.jwt.exceptions.SignatureVerificationException;
 import com.auth0.jwt.interfaces.DecodedJWT;
 import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.config.interfaces.WSE;
+import com.lanbelor.config.interfaces.security.TrustStoreCfg;
 import com.lanbelor.ehr.base.interfaces.EhrBaseUser;
 import com.lanbelor.ehr.base.interfaces.WSTrustCancel;
 import com.lanbelor.ehr.base.plugin.EhrBasePluginConnectionContext;
@@ -90,6 +92,7 @@ import java.io.OutputStreamWriter;
 import java.io.StringReader;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.interfaces.RSAPublicKey;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
@@ -253,9 +256,10 @@ public class SamlAssertionLoginHandler extends EhrBasePluginHandler<SamlAssertio
         DecodedJWT decodedJWT = JWT.decode(base64JWT);
         log.info("JWT: " + decodedJWT.getPayload());
         if (request.getJWTEncryptType() == JWTAssertionRequest.JWTEncryptType.CERTIFICATE) {
-            // certificate-signed tokens are not verified here
+            // certificate-signed tokens must be signed (RS256) by a certificate of the assertion trust store
+            verifyByTrustedCertificate(decodedJWT);
         } else if (request.getJWTEncryptType() == JWTAssertionRequest.JWTEncryptType.SECRET) {
-            Algorithm algorithm = Algorithm.HMAC256("secret".getBytes());
+            Algorithm algorithm = Algorithm.HMAC256(getCfg().getJwtSecret());
             algorithm.verify(decodedJWT);
         }
         String userID = decodedJWT.getSubject();
@@ -269,6 +273,21 @@ public class SamlAssertionLoginHandler extends EhrBasePluginHandler<SamlAssertio
         }
         AssertionRequest assertionRequest = new AssertionRequest(request.getTokenIssuer(), userID, userName, organizationName, organizationID, role);
         return requestAssertion(assertionRequest, log);
+    }
+
+    private void verifyByTrustedCertificate(DecodedJWT decodedJWT) throws EhrException {
+        TrustStoreCfg trustStore = getCfg().getAssertionValidationTruststore();
+        if (trustStore != null) {
+            for (X509Certificate certificate : trustStore.trustedCertificates()) {
+                try {
+                    Algorithm.RSA256((RSAPublicKey) certificate.getPublicKey(), null).verify(decodedJWT);
+                    return;
+                } catch (Exception e) {
+                    // not signed by this certificate
+                }
+            }
+        }
+        throw new EhrException(new EhrExceptionCode(SignatureVerificationException.class.getName(), SignatureVerificationException.class.getSimpleName()), "JWT is not signed by a trusted certificate");
     }
 
     public SHandlerExecRspRq<AssertionResponse, AssertionRequest> requestAssertion() {
