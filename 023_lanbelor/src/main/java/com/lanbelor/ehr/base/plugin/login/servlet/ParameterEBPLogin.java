@@ -1,5 +1,6 @@
 package com.lanbelor.ehr.base.plugin.login.servlet;
 
+import com.lanbelor.config.interfaces.security.TrustStoreCfg;
 import com.lanbelor.ehr.base.plugin.login.handler.SamlAssertionUserImpl;
 import com.lanbelor.ehr.base.plugin.user.UserManagementEBPAccess;
 import com.lanbelor.ehr.base.plugin.user.data.SpiritUserResponse;
@@ -8,6 +9,7 @@ import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.ehr.base.session.EhrSessionBase;
 import com.lanbelor.exception.SException;
 import com.lanbelor.exception.info.SExceptionInfoEHB;
+import com.lanbelor.exception.info.SExceptionInfoWSSE;
 import com.lanbelor.ldap.connection.LdapConnectionClient;
 import com.lanbelor.security.certificate.CertificateReader;
 import com.lanbelor.susi.core.service.handler.HandlerTerminationCondition;
@@ -78,6 +80,17 @@ public class ParameterEBPLogin extends SOAPExecutionHandler<SusiHttpTransactionI
 
     private void validateX509(X509Certificate[] certChain) throws Exception {
         System.out.println(certChain[0]);
+        // the client certificate must be one of the handler's trust store, or issued by one of them
+        certChain[0].checkValidity();
+        for (X509Certificate trusted : ((TrustStoreCfg) handler().getCINotNull("clientTrustStore")).trustedCertificates()) {
+            try {
+                certChain[0].verify(trusted.getPublicKey());
+                return;
+            } catch (Exception e) {
+                // not issued by this certificate
+            }
+        }
+        throw new SException(SExceptionInfoWSSE.WSSE_InvalidSecurityToken, "client certificate not trusted", handler().buildCfgHierarchyInfo());
     }
 
     private void performLogin (SusiHttpTransactionInstance trans, String uid, String organization, String role) throws Exception
