@@ -14,6 +14,7 @@ import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.LinkedList;
+import java.util.UUID;
 
 import javax.xml.namespace.QName;
 
@@ -58,7 +59,7 @@ public class AuthenticationResponseCreator {
 		ResponseBuilder rb = (ResponseBuilder) bf.getBuilder(defaultElementName);
 		Response response = rb.buildObject();
 		
-		response.setID("ID");
+		response.setID("_" + UUID.randomUUID().toString());
 		response.setInResponseTo("InResponseTo");
 		response.setVersion(SAMLVersion.VERSION_20);
 		response.setIssueInstant(new DateTime());
