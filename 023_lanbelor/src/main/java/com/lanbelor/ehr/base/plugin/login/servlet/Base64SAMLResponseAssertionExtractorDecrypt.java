@@ -1,5 +1,7 @@
 package com.lanbelor.ehr.base.plugin.login.servlet;
 
+import com.lanbelor.codesystem.model.COBIteratorFilterClass;
+import com.lanbelor.codesystem.exception.CodeSystemException;
 import com.lanbelor.config.interfaces.security.KeyStoreCfg;
 import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.exception.InternalExternalException;
@@ -39,7 +41,14 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 public class Base64SAMLResponseAssertionExtractorDecrypt extends AssertionExtractionBaseHandler <SusiHttpTransactionInstance> {
-    private final KeyStoreCfg keyStore = null;
+    private KeyStoreCfg keyStore = null;
+
+    @Override
+    public void classLoaded() throws CodeSystemException {
+        super.classLoaded();
+        // the key store of the handler's configuration decrypts encrypted assertions; without one they are refused
+        keyStore = (KeyStoreCfg) handler().filter().findObject(new COBIteratorFilterClass(KeyStoreCfg.class), false, true);
+    }
 
     @Override
     public HandlerTerminationCondition execute(SusiHttpTransactionInstance trans )
