@@ -126,15 +126,15 @@ public class SessionFilter implements Filter{
                         //add all additionalAssertions
                         SAMLAssertionContainer assertionContainer = new SAMLAssertionContainer();
                         // Attributes named "assertionType:<type>" hold Base64-encoded XML of
-                        // additional SAML assertions, and each one is parsed into the container.
+                        // additional SAML assertions, and each one is parsed into the container with its type.
                         if(httpSession.getAttributeNames() != null){
                             for(Enumeration en = httpSession.getAttributeNames(); en.hasMoreElements();){
                                 String name = (String)en.nextElement();
-                                String value = (String)httpSession.getAttribute(name);
                                 if(name.startsWith("assertionType:")){
+                                    String value = (String)httpSession.getAttribute(name);
                                     logger.debug("SessionFilter add additional Assertion: " + name.replace("assertionType:", ""));
                                     Element assertionElement = (new XmlReader()).read(Base64.decodeBase64(value)).getDocumentElement();
-                                    WrappedSAMLAssertion samlAssertion = new WrappedSAMLAssertion( assertionElement, new STLSoapSysOut());
+                                    WrappedSAMLAssertion samlAssertion = new WrappedSAMLAssertion( name.replace("assertionType:", ""), assertionElement, new STLSoapSysOut());
                                     assertionContainer.add(samlAssertion);
                                 }
                             }
