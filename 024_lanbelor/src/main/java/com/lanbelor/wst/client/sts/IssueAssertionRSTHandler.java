@@ -172,9 +172,10 @@ public class IssueAssertionRSTHandler extends SusiHandlerExecutionCallBack<SusiT
                 trans.stl().debug("start to issue inputAssertionType :" + inputAssertionType);
                 TokenIssuerUtil issuerUtil = new TokenIssuerUtil(issuerCfg, trans.data(), trans.stl());
                 assertionCache.wa = new WrappedSAMLAssertion(issuerUtil.createAssertion(), trans.stl());
-                assertionCache.wa.type(inputAssertionType);
                 assertionCache.cacheAssertion();
             }
+            // typed whether issued now or taken from the cache
+            assertionCache.wa.type(inputAssertionType);
             container.add(assertionCache.wa);
         }
         return HandlerTerminationCondition.CONTINUE;
