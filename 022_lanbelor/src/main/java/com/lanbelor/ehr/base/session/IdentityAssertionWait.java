@@ -67,6 +67,7 @@ public class IdentityAssertionWait {
 	 *  oder ein timeout eintritt
 	 */
 	public void waitForLogin () {
+		boolean timedOut = false;
 		this.lock.lock();
 	    try {
 	    	boolean signaled = this.condition.await(timeout, TimeUnit.MILLISECONDS);
@@ -75,10 +76,12 @@ public class IdentityAssertionWait {
 	    	}
 	    } catch (InterruptedException e) {
 	      e.printStackTrace();
-	      IdentityAssertionWaitQueue.getInstance().remove(this);
+	      timedOut = true;
 	    } finally {
 	    	this.lock.unlock();
 	    }
+	    // removed after the lock is given back: the queue's unlock holds the queue while it takes this lock
+	    if (timedOut) IdentityAssertionWaitQueue.getInstance().remove(this);
 	}
 
 	/*

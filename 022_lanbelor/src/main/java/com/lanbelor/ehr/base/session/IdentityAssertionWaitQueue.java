@@ -13,7 +13,7 @@ public class IdentityAssertionWaitQueue extends ArrayList<IdentityAssertionWait>
 		return instance;
 	}
 	
-	public boolean unlock (String InResponseTo, EhrBaseUser listener) {
+	public synchronized boolean unlock (String InResponseTo, EhrBaseUser listener) {
 		for ( int i = 0; i < this.size(); i++ ) {
 			if ( this.get(i).unlock(InResponseTo, listener) ) {
 				this.remove(i--);
@@ -23,7 +23,12 @@ public class IdentityAssertionWaitQueue extends ArrayList<IdentityAssertionWait>
 		return false;
 	}
 	
-	public void unexpectedException (String InResponseTo, Throwable e) {
+	@Override
+	public synchronized boolean remove (Object o) {
+		return super.remove(o);
+	}
+	
+	public synchronized void unexpectedException (String InResponseTo, Throwable e) {
 		for ( int i = 0; i < this.size(); i++ ) {
 			if ( this.get(i).unexpectedException(InResponseTo, e) ) {
 				// the wait entry has already removed itself from the queue
