@@ -48,9 +48,8 @@ public class SpiritAuthorizationMultiResponse extends EhrResponseBase
 
 	public boolean getAllowed(String resource, String action) 
 	{
-		// For a pair that was never set, get returns null, and unboxing that to boolean throws
-		// NullPointerException.
-		return accessMap.get(resource + ":" + action);
+		// A pair that was never set is not allowed.
+		return Boolean.TRUE.equals(accessMap.get(resource + ":" + action));
 	}
 	
 	
