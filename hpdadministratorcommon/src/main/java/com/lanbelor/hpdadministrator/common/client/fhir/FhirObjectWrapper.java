@@ -335,12 +335,11 @@ public class FhirObjectWrapper
 		XmlElement parent = node.getParent();
 		if (parent != null)
 		{
-			node.detach();
 			if (newNode.getAttribute("xmlns") != null && newNode.getAttribute("xmlns").equals(parent.getDefaultNamespace()))
 			{
 				newNode.removeAttribute("xmlns");
 			}
-			parent.appendChild(newNode);
+			node.replaceWith(newNode);
 		}
 		node = newNode;
 		setUpdated(true);

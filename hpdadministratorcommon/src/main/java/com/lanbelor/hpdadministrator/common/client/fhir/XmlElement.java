@@ -127,6 +127,19 @@ public class XmlElement
 	}
 
 	/**
+	 * Puts another element in this element's place in its parent; this element is then out of it.
+	 * 
+	 * @param other the element; it is taken out of its former parent
+	 */
+	public void replaceWith(XmlElement other)
+	{
+		other.detach();
+		other.parent = parent;
+		parent.children.set(parent.children.indexOf(this), other);
+		parent = null;
+	}
+
+	/**
 	 * Takes the element out of its parent.
 	 */
 	public void detach()
