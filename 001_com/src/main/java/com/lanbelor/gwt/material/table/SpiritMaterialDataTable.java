@@ -97,10 +97,6 @@ public class SpiritMaterialDataTable<T> extends AbstractDataTable<T> implements 
         resources.gss().ensureInjected();
         addStyleName(resources.gss().spiritMaterialDataTable());
 
-        setCollapsable(isCollapsable);
-        setColumnToggleable(isColumnToggleable);
-        setCategoriesToggle(isCategoriesToggleEnabled);
-
 	// Links the button's accessible name to the title. This is skipped while either widget has not
 	// been created.
 	if (buttonToggleCollapse != null && tableTitle != null) {
@@ -126,6 +122,11 @@ public class SpiritMaterialDataTable<T> extends AbstractDataTable<T> implements 
         setupInfoPanel();
         setupToolPanel();
         setupMenu();
+
+        // The toggles are applied once build has created their panels and buttons.
+        setCollapsable(isCollapsable);
+        setColumnToggleable(isColumnToggleable);
+        setCategoriesToggle(isCategoriesToggleEnabled);
     }
 
     /**
