@@ -24,6 +24,11 @@ public class CameraCapture extends Widget {
 	 */
 	private JavaScriptObject stream = null;
 
+	/**
+	 * True while the browser is asked for the camera.
+	 */
+	private boolean starting = false;
+
 	public CameraCapture() {
 		setElement(Document.get().createVideoElement());
 		getElement().setAttribute("autoplay", "");
@@ -77,7 +82,10 @@ public class CameraCapture extends Widget {
 	 */
 	public void play() {
 		if (stream == null) {
-			start(facingMode.getValue());
+			if (!starting) {
+				starting = true;
+				start(facingMode.getValue());
+			}
 		} else {
 			resume();
 			fireStatus(CameraCaptureStatus.STARTED);
@@ -119,11 +127,17 @@ public class CameraCapture extends Widget {
 	}-*/;
 
 	private void onStarted(JavaScriptObject startedStream) {
+		starting = false;
 		stream = startedStream;
 		fireStatus(CameraCaptureStatus.STARTED);
+		// detached while the browser asked for the camera: it is turned off again
+		if (!isAttached()) {
+			stop();
+		}
 	}
 
 	private void onFailed() {
+		starting = false;
 		fireStatus(CameraCaptureStatus.ERROR);
 	}
 
