@@ -37,6 +37,17 @@ public class SusiHandlerChainTest {
         System.setProperty("spirit.codesystem.dir", csDir.getAbsolutePath());
         writeConfig("ChainStop", "STOP_TRANSACTION");
         writeConfig("ChainFail", "FAIL");
+        File dir = new File(csDir, "Cached");
+        dir.mkdirs();
+        Files.write(new File(dir, "susi.xml").toPath(), ("<SusiCfg key=\"Cached\">\n"
+                + " <SusiService key=\"svc\">\n"
+                + "  <com.lanbelor.cache.SusiBaseCacheProvider key=\"AssertionCache\" timeToLive=\"1h\"/>\n"
+                + "  <Handler key=\"issue\" class=\"com.lanbelor.wst.client.sts.IssueAssertionRSTHandler\" assertionType=\"IDA\" tokenType=\"urn:test:token\" inputAssertionType=\"IDA\">\n"
+                + "   <ValueResolver key=\"assertionCacheKey\" value=\"system\"/>\n"
+                + "   <TokenIssuerCfg key=\"issuer\" issuer=\"urn:test:issuer\" subjectNameID=\"system\" lifeTime=\"1h\">" + TestKeys.keyStoreXml() + "</TokenIssuerCfg>\n"
+                + "  </Handler>\n"
+                + " </SusiService>\n"
+                + "</SusiCfg>\n").getBytes(StandardCharsets.UTF_8));
     }
 
     @AfterClass
@@ -90,5 +101,12 @@ public class SusiHandlerChainTest {
         assertEquals(Arrays.asList("first", "second", "onError", "cleanup", "manualFinalize"), RecordingHandler.trace(trans));
         assertEquals(1, trans.exceptions().size());
         assertTrue(trans.isExceptionsHandled());
+    }
+
+    @Test
+    public void assertionTakenFromTheCacheIsTypedLikeAnIssuedOne() throws Exception {
+        String issued = ((SAMLAssertionContainer) run("Cached").data().getCachedObject("SAMLAssertionContainer")).assertionNN("IDA").assertionID();
+        SAMLAssertionContainer container = (SAMLAssertionContainer) run("Cached").data().getCachedObject("SAMLAssertionContainer");
+        assertEquals(issued, container.assertionNN("IDA").assertionID());
     }
 }

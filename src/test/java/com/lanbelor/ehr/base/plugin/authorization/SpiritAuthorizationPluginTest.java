@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.lanbelor.ehr.base.interfaces.EhrBaseUser;
 import com.lanbelor.ehr.base.plugin.authorization.access.SpiritAuthorizationPluginAccess;
+import com.lanbelor.ehr.base.plugin.authorization.request.SpiritAuthorizationMultiRequest;
 import com.lanbelor.ehr.base.plugin.authorization.request.SpiritAuthorizationRequest;
+import com.lanbelor.ehr.base.plugin.authorization.response.SpiritAuthorizationMultiResponse;
 import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.ehr.base.session.servlet.EhrPlainSession;
 import com.melvitro.cldtouser.PolicyRequestClientDto;
@@ -16,6 +18,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -51,20 +54,31 @@ public class SpiritAuthorizationPluginTest {
 	}
 
 	private static boolean allowed(String role, String module) throws Exception {
+		return plugin(role).hasAccessTo(new SpiritAuthorizationRequest(user(), "SpiritHpdAdministrator", role, policy(module)), null).isAllowed();
+	}
+
+	private static SpiritAuthorizationPluginAccess plugin(String role) throws Exception {
 		EhrPlainSession session = new EhrPlainSession("authorization-" + role);
 		Map<String, Object> answers = Map.of("isUserValid", true, "getUserID", "jdoe", "getLoginRole", role);
 		session.setUsr((EhrBaseUser) Proxy.newProxyInstance(EhrBaseUser.class.getClassLoader(), new Class<?>[] { EhrBaseUser.class },
 				(p, m, a) -> answers.containsKey(m.getName()) ? answers.get(m.getName()) : m.getReturnType() == boolean.class ? Boolean.FALSE : null));
+		return (SpiritAuthorizationPluginAccess) session.getPluginAccess("SpiritAuthorizationPlugin");
+	}
+
+	private static SpiritUserClientDto user() throws Exception {
 		SpiritOrganisationClientDto org = new SpiritOrganisationClientDto();
 		org.setDtoValue(SpiritOrganisationClientDto.OrganisationDN, LdapServerStub.BASE_DN);
 		SpiritUserClientDto user = new SpiritUserClientDto();
 		user.setUid(new String[] { "jdoe" });
 		user.setLoginOrganisation(org);
+		return user;
+	}
+
+	private static PolicyRequestClientDto policy(String module) {
 		PolicyRequestClientDto policyRequest = new PolicyRequestClientDto();
 		policyRequest.setResource(module);
 		policyRequest.setAction("access");
-		SpiritAuthorizationPluginAccess plugin = (SpiritAuthorizationPluginAccess) session.getPluginAccess("SpiritAuthorizationPlugin");
-		return plugin.hasAccessTo(new SpiritAuthorizationRequest(user, "SpiritHpdAdministrator", role, policyRequest), null).isAllowed();
+		return policyRequest;
 	}
 
 	@Test
@@ -76,5 +90,15 @@ public class SpiritAuthorizationPluginTest {
 		assertTrue(allowed("Practitioner", "ModuleHpdPractitionerSearch"));
 		// no policy for the resource
 		assertFalse(allowed("Administrator", "ModuleUnknown"));
+	}
+
+	@Test
+	public void multiRequestAnswersEachAskedPairAndDeniesOthers() throws Exception {
+		SpiritAuthorizationMultiResponse rsp = plugin("Practitioner").hasMultiAccessTo(new SpiritAuthorizationMultiRequest(user(), "SpiritHpdAdministrator",
+				"Practitioner", Arrays.asList(policy("ModuleHpdImporter"), policy("ModuleHpdPractitionerSearch"))), null);
+		assertFalse(rsp.getAllowed("ModuleHpdImporter", "access"));
+		assertTrue(rsp.getAllowed("ModuleHpdPractitionerSearch", "access"));
+		// a pair that was not asked
+		assertFalse(rsp.getAllowed("ModuleHpdOrganizationSearch", "access"));
 	}
 }

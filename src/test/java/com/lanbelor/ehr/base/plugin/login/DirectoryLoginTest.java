@@ -131,13 +131,7 @@ public class DirectoryLoginTest {
 		params.put("uid", "kaberger");
 		params.put("organization", "Klinikum A");
 		params.put("role", "Practitioner");
-		KeyStore ks = KeyStore.getInstance("PKCS12");
-		ks.load(Files.newInputStream(tmp.resolve("keys").resolve(IdpKeys.SP_STORE)), IdpKeys.PASSWORD.toCharArray());
-		// the PEM as a proxy sends it in a header: its line breaks folded into spaces
-		String pem = ("-----BEGIN CERTIFICATE-----\r\n" + Base64.getMimeEncoder().encodeToString(ks.getCertificate(IdpKeys.SP_ALIAS).getEncoded())
-				+ "\r\n-----END CERTIFICATE-----").replace("\r\n", " ");
-
-		Exchange login = send("/ParameterLogin", newSession(), params, pem);
+		Exchange login = send("/ParameterLogin", newSession(), params, pem(tmp.resolve("keys")));
 
 		assertEquals("/SpiritHpdAdministrator.html", login.redirect);
 		assertEquals(login.session.getId(), login.cookies.get("JSESSIONID"));
@@ -160,6 +154,21 @@ public class DirectoryLoginTest {
 		assertNull(refused.redirect);
 		session = EhrApplication.getInstance().getEhrSession(refused.session.getId());
 		assertNull(session == null ? null : session.getUsr());
+
+		// nor with a certificate that the trust store neither holds nor issued
+		IdpKeys.ensure(Files.createDirectories(tmp.resolve("other")).toFile());
+		refused = send("/ParameterLogin", newSession(), params, pem(tmp.resolve("other")));
+		assertNull(refused.redirect);
+		session = EhrApplication.getInstance().getEhrSession(refused.session.getId());
+		assertNull(session == null ? null : session.getUsr());
+	}
+
+	/** The PEM of the application's certificate in that key folder, as a proxy sends it in a header: its line breaks folded into spaces. */
+	private static String pem(Path keys) throws Exception {
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		ks.load(Files.newInputStream(keys.resolve(IdpKeys.SP_STORE)), IdpKeys.PASSWORD.toCharArray());
+		return ("-----BEGIN CERTIFICATE-----\r\n" + Base64.getMimeEncoder().encodeToString(ks.getCertificate(IdpKeys.SP_ALIAS).getEncoded())
+				+ "\r\n-----END CERTIFICATE-----").replace("\r\n", " ");
 	}
 
 	// ------------------------------------------------------------------------------------------

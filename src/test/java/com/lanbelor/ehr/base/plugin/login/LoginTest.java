@@ -5,9 +5,11 @@ import static com.lanbelor.ehr.base.plugin.login.LoginFixture.fake;
 import static com.lanbelor.ehr.base.plugin.login.LoginFixture.newSession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lanbelor.ehr.base.plugin.EhrBasePluginConnectionContextCreator;
 import com.lanbelor.ehr.base.plugin.login.data.ArtifacteIdExtractionRequest;
@@ -16,8 +18,11 @@ import com.lanbelor.ehr.base.plugin.login.data.ApplicationCockpitTokenResponse;
 import com.lanbelor.ehr.base.plugin.login.data.ArtifacteIdExtractionResponse;
 import com.lanbelor.ehr.base.plugin.login.data.AssertionRequest;
 import com.lanbelor.ehr.base.plugin.login.data.IdentityAssertionLoginRequest;
+import com.lanbelor.ehr.base.plugin.login.data.JWTAssertionRequest;
+import com.lanbelor.ehr.base.plugin.login.data.JWTAssertionRequest.JWTEncryptType;
 import com.lanbelor.ehr.base.plugin.login.data.STSRequest;
 import com.lanbelor.ehr.base.plugin.login.handler.SamlAssertionUserImpl;
+import com.lanbelor.ehr.base.plugin.login.servlet.filter.SessionFilter;
 import com.lanbelor.ehr.base.session.EhrApplication;
 import com.lanbelor.ehr.base.session.EhrSessionBase;
 import com.lanbelor.ehr.base.session.servlet.EhrApplContextListener;
@@ -34,18 +39,26 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.cert.X509Certificate;
+import java.security.interfaces.RSAPrivateKey;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.FilterChain;
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import com.auth0.jwt.JWT;
+import com.auth0.jwt.JWTCreator;
+import com.auth0.jwt.algorithms.Algorithm;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -166,6 +179,17 @@ public class LoginTest {
 		String reply = new String(java.util.Base64.getDecoder().decode(plugin(login.session.getId()).requestSTS(rq,
 				EhrBasePluginConnectionContextCreator.createEhrBasePluginConnectionContext(), new STLSoapSysOut()).getBase64Response()), StandardCharsets.UTF_8);
 		assertTrue(reply, reply.contains("RequestedSecurityToken") && reply.contains(">nurse.joy<") && reply.contains(">1.2.40.0.34.99.2<"));
+
+		// the session filter logs in a new session of the same assertions, past an attribute that is no text
+		HttpSession next = newSession();
+		for (String name : java.util.Collections.list(login.session.getAttributeNames())) {
+			next.setAttribute(name, login.session.getAttribute(name));
+		}
+		next.setAttribute("lastSearch", new StringBuilder("Organization"));
+		new SessionFilter().doFilter(fake(HttpServletRequest.class, (m, a) -> "getSession".equals(m) ? next : null), null, fake(FilterChain.class, (m, a) -> null));
+		EhrSessionBase filtered = EhrApplication.getInstance().getEhrSession(next.getId());
+		assertEquals("nurse.joy", ((SamlAssertionUserImpl) filtered.getUsr()).getUser().getUid()[0]);
+		assertNotNull(filtered.getUsr().getSAMLAssertionContainer().assertion("AOK_GEN"));
 	}
 
 	@Test
@@ -205,6 +229,36 @@ public class LoginTest {
 	}
 
 	@Test
+	public void jwtIsTakenOnlyWhenSignedByATrustedCertificate() throws Exception {
+		EhrSessionBase session = EhrApplication.getInstance().createEhrMultiServletSession(newSession(), new STLSysOut());
+		SamlAssertionLoginEBPAccess plugin = plugin(session.getSessionId());
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new java.io.FileInputStream("config/keys/" + IdpKeys.IDP_STORE)) {
+			ks.load(in, IdpKeys.PASSWORD.toCharArray());
+		}
+		JWTCreator.Builder jwt = JWT.create().withSubject("jdoe").withClaim("SubjectID", "John Doe").withClaim("SubjectOrganization", "Klinikum A")
+				.withClaim("SubjectOrganizationID", "KA").withArrayClaim("Subject:Role", new String[] { "Administrator", "1.2.3", "Role" });
+
+		String signed = jwt.sign(Algorithm.RSA256(null, (RSAPrivateKey) ks.getKey(IdpKeys.IDP_ALIAS, IdpKeys.PASSWORD.toCharArray())));
+		String assertion = new String(java.util.Base64.getDecoder().decode(plugin.requestJWTAssertion(new JWTAssertionRequest(signed, JWTEncryptType.CERTIFICATE,
+				"SpiritHpdAdministrator"), EhrBasePluginConnectionContextCreator.createEhrBasePluginConnectionContext(), new STLSoapSysOut()).getAssertionBase64()), StandardCharsets.UTF_8);
+		assertTrue(assertion, assertion.contains(">jdoe<") && assertion.contains(">KA<") && assertion.contains(">Administrator<"));
+
+		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+		generator.initialize(2048);
+		for (JWTAssertionRequest refused : new JWTAssertionRequest[] {
+				new JWTAssertionRequest(jwt.sign(Algorithm.RSA256(null, (RSAPrivateKey) generator.generateKeyPair().getPrivate())), JWTEncryptType.CERTIFICATE, "SpiritHpdAdministrator"),
+				// no secret is configured
+				new JWTAssertionRequest(jwt.sign(Algorithm.HMAC256("secret")), JWTEncryptType.SECRET, "SpiritHpdAdministrator") }) {
+			try {
+				plugin.requestJWTAssertion(refused, EhrBasePluginConnectionContextCreator.createEhrBasePluginConnectionContext(), new STLSoapSysOut());
+				fail(refused.getJWTEncryptType() + " token taken");
+			} catch (Exception expected) {
+			}
+		}
+	}
+
+	@Test
 	public void tokenLoginGetsAnAssertionForEachApplicationRoleOfThePractitioner() throws Exception {
 		String redirect = "http://localhost:8080/SpiritHpdAdministrator.html";
 		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:8095/authorize").openConnection();
@@ -225,6 +279,7 @@ public class LoginTest {
 		assertEquals(1, rsp.getApplicationAssertionMap().size());
 		String response = new String(java.util.Base64.getDecoder().decode(rsp.getApplicationAssertionMap().get("SpiritHpdAdmin:Administrator:Klinikum A")), StandardCharsets.UTF_8);
 		assertTrue(response, response.contains(TokenStub.ISSUER) && response.contains(">Administrator<") && response.contains(">KA<"));
+		assertFalse(response, response.contains(" ID=\"ID\""));
 	}
 
 	// ------------------------------------------------------------------------------------------

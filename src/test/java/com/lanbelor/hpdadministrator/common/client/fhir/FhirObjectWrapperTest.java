@@ -128,5 +128,11 @@ public class FhirObjectWrapperTest
 		address.get("line").get(0).remove();
 		address.setValue("city", "Wien");
 		assertEquals("Wien", organization.getValue("address/city"));
+
+		// new XML of an element stays in the element's place among its siblings
+		FhirObjectWrapper bundle = new FhirObjectWrapper(BUNDLE, null);
+		FhirObjectWrapper first = bundle.get("entry").get(0);
+		first.setXmlDataString(first.toString());
+		assertEquals("o1", bundle.get("entry").get(0).get("Organization").get(0).getId());
 	}
 }
