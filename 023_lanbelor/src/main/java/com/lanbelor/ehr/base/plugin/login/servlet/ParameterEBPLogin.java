@@ -12,6 +12,7 @@ import com.lanbelor.exception.info.SExceptionInfoEHB;
 import com.lanbelor.exception.info.SExceptionInfoWSSE;
 import com.lanbelor.ldap.connection.LdapConnectionClient;
 import com.lanbelor.security.certificate.CertificateReader;
+import com.lanbelor.security.soap.wsse11.saml.processor.validation.AssertionValidator;
 import com.lanbelor.susi.core.service.handler.HandlerTerminationCondition;
 import com.lanbelor.susi.http.SusiHttpTransactionInstance;
 import com.lanbelor.susi.security.handler.SOAPExecutionHandler;
@@ -82,15 +83,9 @@ public class ParameterEBPLogin extends SOAPExecutionHandler<SusiHttpTransactionI
         System.out.println(certChain[0]);
         // the client certificate must be one of the handler's trust store, or issued by one of them
         certChain[0].checkValidity();
-        for (X509Certificate trusted : ((TrustStoreCfg) handler().getCINotNull("clientTrustStore")).trustedCertificates()) {
-            try {
-                certChain[0].verify(trusted.getPublicKey());
-                return;
-            } catch (Exception e) {
-                // not issued by this certificate
-            }
+        if (!AssertionValidator.isTrusted(certChain[0], ((TrustStoreCfg) handler().getCINotNull("clientTrustStore")).trustedCertificates())) {
+            throw new SException(SExceptionInfoWSSE.WSSE_InvalidSecurityToken, "client certificate not trusted", handler().buildCfgHierarchyInfo());
         }
-        throw new SException(SExceptionInfoWSSE.WSSE_InvalidSecurityToken, "client certificate not trusted", handler().buildCfgHierarchyInfo());
     }
 
     private void performLogin (SusiHttpTransactionInstance trans, String uid, String organization, String role) throws Exception

@@ -132,9 +132,10 @@ public class SessionFilter implements Filter{
                                 String name = (String)en.nextElement();
                                 if(name.startsWith("assertionType:")){
                                     String value = (String)httpSession.getAttribute(name);
-                                    logger.debug("SessionFilter add additional Assertion: " + name.replace("assertionType:", ""));
+                                    String type = name.replace("assertionType:", "");
+                                    logger.debug("SessionFilter add additional Assertion: " + type);
                                     Element assertionElement = (new XmlReader()).read(Base64.decodeBase64(value)).getDocumentElement();
-                                    WrappedSAMLAssertion samlAssertion = new WrappedSAMLAssertion( name.replace("assertionType:", ""), assertionElement, new STLSoapSysOut());
+                                    WrappedSAMLAssertion samlAssertion = new WrappedSAMLAssertion( type, assertionElement, new STLSoapSysOut());
                                     assertionContainer.add(samlAssertion);
                                 }
                             }

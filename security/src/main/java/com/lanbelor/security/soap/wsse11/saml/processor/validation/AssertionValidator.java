@@ -71,7 +71,10 @@ public class AssertionValidator implements SAMLValidator {
         }
     }
 
-    private static boolean isTrusted(X509Certificate signer, Collection<X509Certificate> trusted) {
+    /**
+     * @return true if the certificate is one of the trusted ones, or is valid and issued by one of them
+     */
+    public static boolean isTrusted(X509Certificate signer, Collection<X509Certificate> trusted) {
         if (trusted == null) {
             return false;
         }
